@@ -1,0 +1,25 @@
+package info.norvolor.chate.homework;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import info.norvolor.chate.R;
+
+/**
+ * Looks up the five card text views once per holder. tv1 to tv5 hold subject, description, posted,
+ * uploaded and submission.
+ */
+public class RecyclerViewHolder extends RecyclerView.ViewHolder {
+
+    TextView tv1,tv2,tv3,tv4,tv5;
+    public RecyclerViewHolder(View itemView) {
+        super(itemView);
+
+        tv1=(TextView)itemView.findViewById(R.id.tvsubject);
+        tv2=(TextView)itemView.findViewById(R.id.tvdescription);
+        tv3=(TextView)itemView.findViewById(R.id.tvposted);
+        tv4=(TextView)itemView.findViewById(R.id.tvuploaded);
+        tv5=(TextView)itemView.findViewById(R.id.tvsubmission);
+    }
+}
