@@ -34,7 +34,7 @@ import info.norvolor.chate.adminsearchstudent.AdminSearchStudent;
 import info.norvolor.chate.adminsuggestion.ViewSuggestionFragment;
 import info.norvolor.chate.admintod.AdminTodFragment;
 import info.norvolor.chate.chatadminlist.AdminChatListFragment;
-import info.norvolor.chate.faclectures.LectFacultyFragment;
+import info.norvolor.chate.adminviewlectures.LectFacultyFragment;
 import info.norvolor.chate.facultyattendance.FacultyAttendance;
 import info.norvolor.chate.facultyleave.FacultyLeaveFragment;
 import info.norvolor.chate.gridfaculty.FacultyGridhomeFragment;

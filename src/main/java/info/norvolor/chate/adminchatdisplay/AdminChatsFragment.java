@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import com.google.android.gms.internal.zzid;
 
 import info.norvolor.chate.R;
+import info.norvolor.chate.chatdisplay.ChatItems;
 import info.norvolor.chate.network.ConnectionDetector;
 import info.norvolor.chate.webservice.ServiceSetAdmin;
 

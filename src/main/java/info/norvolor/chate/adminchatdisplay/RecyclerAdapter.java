@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TableLayout;
 
 import info.norvolor.chate.R;
+import info.norvolor.chate.chatdisplay.ChatItems;
 
 import java.util.List;
 

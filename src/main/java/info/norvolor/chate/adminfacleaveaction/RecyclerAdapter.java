@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import info.norvolor.chate.MainActivityAdmin;
 import info.norvolor.chate.R;
+import info.norvolor.chate.facultyleavelist.LeaveItems;
 import info.norvolor.chate.webservice.ServiceSetAdmin;
 
 import java.util.List;

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import info.norvolor.chate.R;
+import info.norvolor.chate.adminsearchstudent.StudentItems;
 import info.norvolor.chate.network.ConnectionDetector;
 import info.norvolor.chate.webservice.ServiceSetAdmin;
 

@@ -24,6 +24,7 @@ import com.google.android.gms.internal.zzid;
 import info.norvolor.chate.MainActivityAdmin;
 import info.norvolor.chate.MainActivityFaculty;
 import info.norvolor.chate.R;
+import info.norvolor.chate.adminsearchstudent.StudentItems;
 import info.norvolor.chate.webservice.ServiceSetAdmin;
 
 import java.util.List;

@@ -12,6 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
 
 import info.norvolor.chate.R;
+import info.norvolor.chate.results.ResultItems;
 
 import java.util.List;
 

@@ -101,8 +101,7 @@ public class LectFacultyFragment extends Fragment {
     }
 
     /**
-     * The host is kept so it can supply the support fragment manager. onCreateView also casts it
-     * to MainActivityAdmin, so this fragment must be hosted by that activity.
+     * The host is kept so it can supply the support fragment manager (admin or faculty shell).
      */
     public void onAttach(Activity activity) {
         myContext = (FragmentActivity) activity;
@@ -142,9 +141,8 @@ public class LectFacultyFragment extends Fragment {
         Type = registrationPreferences.getString("Type", "");
         UID = registrationPreferences.getString("UID", "");
         B_Code = registrationPreferences.getString("BCode", "");
-        // The faculty id comes only from the newInstance argument. Without arguments it is null
-        // and is sent as null.
-        FAC_ID = mParam1;
+        // The admin passes the faculty id to newInstance; the faculty shell shows its own lectures.
+        FAC_ID = mParam1 != null ? mParam1 : registrationPreferences.getString("Faculty ID", "");
 
         Log.i("Type", Type);
         Log.i("UID", UID);
@@ -182,7 +180,7 @@ public class LectFacultyFragment extends Fragment {
         }
 
         // Attach to the activity
-        FragmentTransaction t = ((MainActivityAdmin) myContext).getSupportFragmentManager()
+        FragmentTransaction t = myContext.getSupportFragmentManager()
                 .beginTransaction();
         // replace drops any calendar already in R.id.calendar1, so recreating the view does not
         // stack calendars.

@@ -18,6 +18,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
 import info.norvolor.chate.R;
+import info.norvolor.chate.Tests.TestsItems;
 import info.norvolor.chate.admintestsresults.StudentTestResultFragment;
 
 import java.util.List;

@@ -26,6 +26,7 @@ import com.google.android.gms.internal.zzid;
 
 import info.norvolor.chate.R;
 import info.norvolor.chate.SQLiteDB;
+import info.norvolor.chate.Tests.TestsItems;
 import info.norvolor.chate.network.ConnectionDetector;
 import info.norvolor.chate.webservice.ServiceSetPara;
 

@@ -1,0 +1,22 @@
+// Small stand-in for com.github.mikephil.charting.data.Entry of MPAndroidChart 2.2.x (the library
+// cannot be had here): one value at an x-index.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private final float val;
+    private final int xIndex;
+
+    public Entry(float val, int xIndex) {
+        this.val = val;
+        this.xIndex = xIndex;
+    }
+
+    public float getVal() {
+        return val;
+    }
+
+    public int getXIndex() {
+        return xIndex;
+    }
+}
