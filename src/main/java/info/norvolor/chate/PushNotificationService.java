@@ -95,6 +95,11 @@ public class PushNotificationService extends GcmListenerService {
                 Count=registrationPreferences.getInt("Examtimetablecount", 0);
                 registerationPrefsEditor.putInt("Examtimetablecount",Count+1);
             }
+            else if(openfrag.equals("Fees"))
+            {
+                Count=registrationPreferences.getInt("Feescount", 0);
+                registerationPrefsEditor.putInt("Feescount",Count+1);
+            }
             else if(openfrag.equals("Gallery"))
             {
                 Count=registrationPreferences.getInt("Gallerycount", 0);

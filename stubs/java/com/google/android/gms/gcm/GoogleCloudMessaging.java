@@ -1,6 +1,6 @@
 // Small stand-in for com.google.android.gms.gcm.GoogleCloudMessaging of Google Play services (GCM
-// cannot be had here). register() answers a registration id that stays the same for this install:
-// a random token made on the first call and kept in the stand-in's own SharedPreferences.
+// cannot be had here). register() answers a registration id that stays the same for this install and
+// sender: a random token made on the first call and kept in the stand-in's own SharedPreferences.
 package com.google.android.gms.gcm;
 
 import android.content.Context;
@@ -26,10 +26,11 @@ public class GoogleCloudMessaging {
 
     public String register(String... senderIds) throws IOException {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        String token = prefs.getString(KEY_TOKEN, null);
+        String key = KEY_TOKEN + java.util.Arrays.toString(senderIds);
+        String token = prefs.getString(key, null);
         if (token == null) {
             token = "stand-in-" + UUID.randomUUID().toString();
-            prefs.edit().putString(KEY_TOKEN, token).commit();
+            prefs.edit().putString(key, token).commit();
         }
         return token;
     }
