@@ -155,10 +155,9 @@ public class FeesFragment extends Fragment {
             tvpaid.setText(registrationPreferences.getString("PaidFees", ""));
             tvbalance.setText(registrationPreferences.getString("BalanceFees", ""));
             // values[0] is Balance and values[1] is Paid, the same order as pays, which labels the
-            // slices and the toast. This needs numeric strings stored by an earlier online load,
-            // because parseFloat throws NumberFormatException on the empty default.
-            values[0] = Float.parseFloat(registrationPreferences.getString("BalanceFees", ""));
-            values[1] = Float.parseFloat(registrationPreferences.getString("PaidFees", ""));
+            // slices and the toast. Before any online load both read as 0.
+            values[0] = Float.parseFloat(registrationPreferences.getString("BalanceFees", "0"));
+            values[1] = Float.parseFloat(registrationPreferences.getString("PaidFees", "0"));
             Select_Rows();
             Snackbar snackbar = Snackbar
                     .make(coordinatorLayout, "No internet connection!", Snackbar.LENGTH_LONG)
@@ -186,6 +185,8 @@ public class FeesFragment extends Fragment {
         mChart.setRotationAngle(0);
         mChart.setRotationEnabled(true);
         mChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
+        if (!isInternetPresent)
+            addData();
 
         mChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
 
