@@ -1,6 +1,7 @@
 package info.norvolor.chate;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +29,8 @@ public class OverviewTest extends AppTest {
         assertEquals("Learning never exhausts the mind.", prefs().getString("Thought", ""));
 
         offline();
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        tapGridCell(again, 0);
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("Menu", "TOD");
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, push).setup().visible().get();
         waitUntil(() -> texts(again).contains("No internet connection!"));
         assertEquals("Learning never exhausts the mind.", ((TextView) again.findViewById(R.id.tvtod)).getText().toString());
 

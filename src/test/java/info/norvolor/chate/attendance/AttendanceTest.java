@@ -2,9 +2,11 @@ package info.norvolor.chate.attendance;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -75,8 +77,8 @@ public class AttendanceTest extends AppTest {
 
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        tapGridCell(again, 4);
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("Menu", "Attendance");
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, push).setup().visible().get();
         final CaldroidFragment cal = (CaldroidFragment) again.getSupportFragmentManager().findFragmentById(R.id.calendar1);
         waitUntil(() -> texts(again).contains("No internet connection!"));
         Map<DateTime, Drawable> marks = cal.getBackgroundForDateTimeMap();
@@ -87,6 +89,19 @@ public class AttendanceTest extends AppTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         tapDate(again, cal, "02/10/2026");
         assertEquals("Gandhi Jayanti", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void forASchoolAnAbsentDaySaysAbsent() throws Exception {
+        signInParent();
+        prefs().edit().putString("Type", "School").commit();
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ((NavigationView) shell.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(R.id.attendance, 0);
+        waitUntil(() -> true);
+        final CaldroidFragment cal = (CaldroidFragment) shell.getSupportFragmentManager().findFragmentById(R.id.calendar1);
+        waitUntil(() -> cal.getBackgroundForDateTimeMap().containsKey(day("03/12/2026")));
+        tapDate(shell, cal, "03/12/2026");
+        assertEquals("Status: Absent", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     private static DateTime day(String ddMMyyyy) throws Exception {

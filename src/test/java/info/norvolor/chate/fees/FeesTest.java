@@ -1,6 +1,7 @@
 package info.norvolor.chate.fees;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.PointF;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -70,8 +71,8 @@ public class FeesTest extends AppTest {
         waitUntil(() -> payments.getAdapter() != null);
 
         offline();
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        tapGridCell(again, 2);
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("Menu", "Fees");
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, push).setup().visible().get();
         waitUntil(() -> texts(again).contains("No internet connection!"));
         assertEquals("30000", ((TextView) again.findViewById(R.id.tvtotal)).getText().toString());
         assertEquals("20000", ((TextView) again.findViewById(R.id.tvpaid)).getText().toString());

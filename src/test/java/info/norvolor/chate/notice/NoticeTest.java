@@ -2,6 +2,7 @@ package info.norvolor.chate.notice;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.support.design.widget.NavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -64,7 +65,8 @@ public class NoticeTest extends AppTest {
 
         offline();
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        tapGridCell(again, 1);
+        ((NavigationView) again.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(R.id.notice, 0);
+        waitUntil(() -> true);
         waitUntil(() -> texts(again).contains("No internet connection!"));
         String shown = texts(again);
         assertTrue(shown, shown.contains("Winter Vacation") && shown.contains("Parent Teacher Meeting"));

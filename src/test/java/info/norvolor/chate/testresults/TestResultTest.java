@@ -2,7 +2,9 @@ package info.norvolor.chate.testresults;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,21 +60,22 @@ public class TestResultTest extends AppTest {
         tapGridCell(shell, 8);
         rows(shell, R.id.exam_recycler_view, 2);
         tapRow(shell, R.id.exam_recycler_view, "December 2026");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // The "Please Wait..." dialog is an AlertDialog too: wait for the one after it.
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "No Data Found".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         AlertDialog none = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("No Data Found", shadowOf(none).getTitle().toString());
         assertEquals("The Data Has Not Been Published By School/Classes", shadowOf(none).getMessage().toString());
 
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        tapGridCell(next, 8);
+        ((NavigationView) next.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(R.id.testresults, 0);
         rows(next, R.id.exam_recycler_view, 2);
         tapRow(next, R.id.exam_recycler_view, "November 2026");
         rows(next, R.id.recycler_view_result, 2);
 
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        tapGridCell(again, 8);
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("Menu", "Test Result");
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, push).setup().visible().get();
         rows(again, R.id.exam_recycler_view, 2);
         tapRow(again, R.id.exam_recycler_view, "November 2026");
         String marks = rows(again, R.id.recycler_view_result, 2);
@@ -88,6 +91,7 @@ public class TestResultTest extends AppTest {
 
     /** Waits for the list to hold that many rows and gives their texts. */
     private static String rows(MainActivity shell, int listId, final int count) throws Exception {
+        waitUntil(() -> true);
         layout(shell);
         final RecyclerView list = shell.findViewById(listId);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);

@@ -3,6 +3,7 @@ package info.norvolor.chate.testschedule;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ public class TestScheduleTest extends AppTest {
 
         offline();
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        tapGridCell(again, 6);
+        ((NavigationView) again.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(R.id.testschedule, 0);
         rows(again, R.id.exam_recycler_view, 2);
         assertTrue(texts(again.getWindow().getDecorView()).contains("No internet connection!"));
         tapRow(again, R.id.exam_recycler_view, "November 2026");
@@ -89,6 +90,7 @@ public class TestScheduleTest extends AppTest {
 
     /** Waits for the list to hold that many rows and gives their texts. */
     private static String rows(MainActivity shell, int listId, final int count) throws Exception {
+        waitUntil(() -> true);
         layout(shell);
         final RecyclerView list = shell.findViewById(listId);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
