@@ -1,65 +1,68 @@
 package info.norvolor.chate.admintod;
 
-import android.app.AlertDialog;
-import android.widget.Button;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import info.norvolor.chate.AppTest;
 import info.norvolor.chate.MainActivity;
 import info.norvolor.chate.MainActivityAdmin;
 import info.norvolor.chate.R;
+import info.norvolor.chate.gridadmin.AdminJobTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class AdminTodTest extends AppTest {
+public class AdminTodTest extends AdminJobTest {
 
     @Test
     public void thoughtOfTheDayForAMediumShowsOnThatMediumsOverview() throws Exception {
-        signInAdmin();
-        final MainActivityAdmin admin = Robolectric.buildActivity(MainActivityAdmin.class).setup().visible().get();
-        GridView grid = (GridView) admin.findViewById(R.id.grid_view_image_text);
-        grid.performItemClick(null, 0, 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        final Spinner medium = (Spinner) admin.findViewById(R.id.spmedium);
-        waitUntil(() -> medium.getAdapter() != null);
-        select(medium, "English");
+        MainActivityAdmin admin = adminGrid(0);
+        select((Spinner) admin.findViewById(R.id.spmedium), "English");
         ((EditText) admin.findViewById(R.id.tvthoughts)).setText("Practice makes perfect.");
-        ((Button) admin.findViewById(R.id.btn_submit)).performClick();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "Thought of the Day Published Sucessfully".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        admin.findViewById(R.id.btn_submit).performClick();
+        waitForDialog("Thought of the Day Published Sucessfully");
 
         signInParent();
         assertEquals("Practice makes perfect.", overviewThought());
-        // Kabir learns in the Marathi medium: he keeps the thought for every medium.
+        // Kabir learns in the Marathi medium: he keeps the thought meant for every medium.
         prefs().edit().putString("Medium", "Marathi").putString("SrNo", "S103").commit();
         assertEquals("Learning never exhausts the mind.", overviewThought());
     }
 
+    @Test
+    public void thoughtFormRefusesShortTextUnknownBranchAndNoConnection() throws Exception {
+        MainActivityAdmin admin = adminGrid(0);
+        EditText thought = (EditText) admin.findViewById(R.id.tvthoughts);
+        select((Spinner) admin.findViewById(R.id.spmedium), "All Mediums");
+        thought.setText("ok");
+        admin.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Enter Valid Thoughts", String.valueOf(thought.getError()));
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+
+        // The server refuses a branch it does not know.
+        prefs().edit().putString("BCode", "B99").commit();
+        admin = openGrid(0);
+        select((Spinner) admin.findViewById(R.id.spmedium), "All Mediums");
+        ((EditText) admin.findViewById(R.id.tvthoughts)).setText("Never sent anywhere.");
+        admin.findViewById(R.id.btn_submit).performClick();
+        waitForDialog("Please Try Again");
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        admin.findViewById(R.id.btn_submit).performClick();
+        waitForDialog("You don't have internet connection.");
+    }
+
     private String overviewThought() throws Exception {
-        android.content.Intent in = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
-        in.putExtra("Menu", "TOD");
-        final MainActivity parent = Robolectric.buildActivity(MainActivity.class, in).setup().get();
+        MainActivity parent = shell(MainActivity.class, "TOD");
         final TextView tod = (TextView) parent.findViewById(R.id.tvtod);
         waitUntil(() -> tod.getText().length() > 0);
         return tod.getText().toString();
-    }
-
-    private static void select(Spinner spinner, String text) {
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(text)) {
-                spinner.setSelection(i);
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-                return;
-            }
-        }
-        throw new AssertionError(text + " not in the spinner");
     }
 }

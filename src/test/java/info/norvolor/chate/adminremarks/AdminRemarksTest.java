@@ -1,0 +1,82 @@
+package info.norvolor.chate.adminremarks;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import info.norvolor.chate.MainActivity;
+import info.norvolor.chate.MainActivityAdmin;
+import info.norvolor.chate.R;
+import info.norvolor.chate.gridadmin.AdminJobTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class AdminRemarksTest extends AdminJobTest {
+
+    @Test
+    public void remarkSentToAFoundStudentShowsInThatChildsRemarks() throws Exception {
+        final MainActivityAdmin admin = adminGrid(4);
+        select((Spinner) admin.findViewById(R.id.spmedium), "English");
+        select((Spinner) admin.findViewById(R.id.spstd), "5th");
+        select((Spinner) admin.findViewById(R.id.spbatch), "Morning");
+        ((EditText) admin.findViewById(R.id.remarksstdid)).setText("Aarav");
+        admin.findViewById(R.id.btn_submit).performClick();
+        idle();
+        waitUntil(() -> texts(admin).contains("Aarav Patil"));
+        assertTrue(texts(admin).contains("Student ID : 501"));
+        ((RecyclerView) admin.findViewById(R.id.students_recycler_view)).getChildAt(0).performClick();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) prompt.findViewById(R.id.editTextDialogUserInput)).setText("Neat handwriting this week.");
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "Remarks Send Sucessfully".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        assertTrue(admin.findViewById(R.id.remarksstdid) != null);
+
+        signInParent();
+        assertTrue(remarks().contains("Neat handwriting this week."));
+        // Diya, the same parent's other child, does not get it.
+        prefs().edit().putString("Std", "8th").putString("SrNo", "S102").putString("Rollno", "801")
+                .putString("GrNo", "GR1002").commit();
+        final MainActivity diya = shell(MainActivity.class, "Remarks");
+        waitUntil(() -> server.log().get(server.log().size() - 1).contains("rollno=801"));
+        waitUntil(() -> !texts(diya).contains("Good participation in class."));
+        assertFalse(texts(diya).contains("Neat handwriting"));
+    }
+
+    @Test
+    public void remarksFormChecksItsFieldsAndAnUnknownNameFindsNobody() throws Exception {
+        final MainActivityAdmin admin = adminGrid(4);
+        final Spinner medium = (Spinner) admin.findViewById(R.id.spmedium);
+        waitUntil(() -> medium.getAdapter() != null);
+        settle();
+        admin.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Enter Student Name", String.valueOf(((EditText) admin.findViewById(R.id.remarksstdid)).getError()));
+        assertEquals("Select Medium", String.valueOf(((TextView) medium.getSelectedView()).getError()));
+        assertEquals("Select Batch", String.valueOf(((TextView) ((Spinner) admin.findViewById(R.id.spbatch)).getSelectedView()).getError()));
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+
+        select(medium, "Marathi");
+        select((Spinner) admin.findViewById(R.id.spstd), "5th");
+        select((Spinner) admin.findViewById(R.id.spbatch), "Evening");
+        ((EditText) admin.findViewById(R.id.remarksstdid)).setText("Aarav");
+        admin.findViewById(R.id.btn_submit).performClick();
+        idle();
+        waitForDialog("No Student Found For Your Search Criteria.");
+    }
+
+    private static String remarks() throws Exception {
+        final MainActivity parent = shell(MainActivity.class, "Remarks");
+        waitUntil(() -> texts(parent).contains("Good participation in class."));
+        return texts(parent);
+    }
+}
