@@ -433,8 +433,8 @@ public class AdminLectureFragment extends Fragment {
 
 
     /**
-     * Loads the lookup lists and binds them to the spinners. Medium and faculty are always loaded,
-     * batch and std only for "Classes".
+     * Loads the lookup lists and binds them to the spinners. Medium, faculty and std are always
+     * loaded, batch only for "Classes".
      */
     private class AsyncCallDATA extends AsyncTask<String, Void, Void> {
         boolean failure = false;
@@ -498,9 +498,8 @@ public class AdminLectureFragment extends Fragment {
 
 
 
-                // Batch and std lists are only fetched for "Classes". For any other Type,
-                // selectedbatch and selectedstd are never assigned here and go to the insert call
-                // as null on a fresh fragment.
+                // The batch list is only fetched for "Classes". For any other Type, selectedbatch
+                // is never assigned here and goes to the insert call as null on a fresh fragment.
                 if (Type.equals("Classes")) {
 
                     jsonstrbatch = serv.JSONGETBATCH(UID, B_Code, "GetBatch");
@@ -514,17 +513,17 @@ public class AdminLectureFragment extends Fragment {
                         batch.add(obj.getString("Batch"));
                     }
 
-                    jsonstrstd = serv.JSONGETSTD(UID, B_Code, "GetStd");
+                }
 
-                    JSONArray arr1 = new JSONArray(jsonstrstd);
+                jsonstrstd = serv.JSONGETSTD(UID, B_Code, "GetStd");
 
-                    Log.i("Response Std", jsonstrstd);
+                JSONArray arr1 = new JSONArray(jsonstrstd);
 
-                    for (int i = 0; i < arr1.length(); i++) {
-                        JSONObject obj = arr1.getJSONObject(i);
-                        std.add(obj.getString("Std"));
-                    }
+                Log.i("Response Std", jsonstrstd);
 
+                for (int i = 0; i < arr1.length(); i++) {
+                    JSONObject obj = arr1.getJSONObject(i);
+                    std.add(obj.getString("Std"));
                 }
 
                 Log.i("Medium", medium.toString());
@@ -600,24 +599,24 @@ public class AdminLectureFragment extends Fragment {
                                 }
 
                             });
-                            ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(getActivity(),R.layout.spinnertextcolor, std);
-                            dropstd.setAdapter(adapter2);
-                            dropstd.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                                @Override
-                                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                    Log.i("Event ", "Fired");
-                                    selectedstd = parent.getItemAtPosition(position).toString();
-                                    Log.i("SELECTED STD", selectedstd);
-                                }
-
-                                @Override
-                                public void onNothingSelected(AdapterView<?> parent) {
-
-                                }
-
-                            });
 
                         }
+                        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(getActivity(),R.layout.spinnertextcolor, std);
+                        dropstd.setAdapter(adapter2);
+                        dropstd.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                            @Override
+                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                Log.i("Event ", "Fired");
+                                selectedstd = parent.getItemAtPosition(position).toString();
+                                Log.i("SELECTED STD", selectedstd);
+                            }
+
+                            @Override
+                            public void onNothingSelected(AdapterView<?> parent) {
+
+                            }
+
+                        });
                     }
                 });
                 progressDialog.dismiss();

@@ -1,5 +1,6 @@
 package info.norvolor.chate.adminlecture;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -60,11 +61,27 @@ public class AdminLectureTest extends AdminJobTest {
     }
 
     @Test
-    public void lectureFormNeedsADateAndALecture() throws Exception {
+    public void lectureFormNeedsADateAndALectureAndASchoolPicksAStdWithoutBatch() throws Exception {
         MainActivityAdmin admin = adminGrid(5);
         admin.findViewById(R.id.btn_submit).performClick();
         assertEquals("Select Valid Date", String.valueOf(((EditText) admin.findViewById(R.id.lectdate)).getError()));
         assertEquals("Enter Lecture or Subject Name", String.valueOf(((EditText) admin.findViewById(R.id.lecture)).getError()));
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
+
+        // A school has no batches: the lecture goes to the chosen std and reaches its students.
+        prefs().edit().putString("Type", "School").commit();
+        admin = openGrid(5);
+        assertEquals(View.GONE, admin.findViewById(R.id.spbatch).getVisibility());
+        select((Spinner) admin.findViewById(R.id.spmedium), "English");
+        select((Spinner) admin.findViewById(R.id.spfaculty), "Sneha Joshi");
+        select((Spinner) admin.findViewById(R.id.spstd), "5th");
+        pickDate(admin.findViewById(R.id.lectdate), 2026, 12, 24);
+        ((EditText) admin.findViewById(R.id.lecture)).setText("English - Story telling");
+        admin.findViewById(R.id.btn_submit).performClick();
+        waitForDialog("Lecture Scheduled Sucessfully");
+        signInParent();
+        prefs().edit().putString("Type", "School").commit();
+        final CaldroidFragment days = calendar(shell(MainActivity.class, "Lecture-Daywise"));
+        waitUntil(() -> marked(days).containsKey("24/12/2026"));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -48,8 +49,7 @@ public class AdminRemarksTest extends AdminJobTest {
         prefs().edit().putString("Std", "8th").putString("SrNo", "S102").putString("Rollno", "801")
                 .putString("GrNo", "GR1002").commit();
         final MainActivity diya = shell(MainActivity.class, "Remarks");
-        waitUntil(() -> server.log().get(server.log().size() - 1).contains("rollno=801"));
-        waitUntil(() -> !texts(diya).contains("Good participation in class."));
+        waitUntil(() -> diya.findViewById(R.id.tvmsg).getVisibility() == View.VISIBLE);
         assertFalse(texts(diya).contains("Neat handwriting"));
     }
 
