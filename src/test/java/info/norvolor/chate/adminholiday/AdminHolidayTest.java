@@ -1,5 +1,6 @@
 package info.norvolor.chate.adminholiday;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -52,7 +53,7 @@ public class AdminHolidayTest extends AdminJobTest {
     }
 
     @Test
-    public void holidayFormNeedsADateAndADescription() throws Exception {
+    public void holidayFormNeedsADateAndADescriptionAndASchoolPicksADivision() throws Exception {
         MainActivityAdmin admin = adminGrid(2);
         EditText date = (EditText) admin.findViewById(R.id.holidaydate);
         EditText desc = (EditText) admin.findViewById(R.id.holidaydesc);
@@ -61,5 +62,25 @@ public class AdminHolidayTest extends AdminJobTest {
         assertEquals("Select Valid Date", String.valueOf(date.getError()));
         assertEquals("Enter Description More than 5 Characters", String.valueOf(desc.getError()));
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
+
+        // A school picks a division: a holiday for every std of division B misses Aarav (5th A).
+        prefs().edit().putString("Type", "School").commit();
+        admin = openGrid(2);
+        assertEquals(View.GONE, admin.findViewById(R.id.spbatch).getVisibility());
+        select((Spinner) admin.findViewById(R.id.spmedium), "All Mediums");
+        select((Spinner) admin.findViewById(R.id.spstd), "All Std");
+        select((Spinner) admin.findViewById(R.id.spdiv), "B");
+        pickDate(admin.findViewById(R.id.holidaydate), 2026, 12, 29);
+        ((EditText) admin.findViewById(R.id.holidaydesc)).setText("Division B outing");
+        admin.findViewById(R.id.btn_submit).performClick();
+        waitForDialog("Holiday Published Sucessfully");
+        signInParent();
+        prefs().edit().putString("Type", "School").commit();
+        final CaldroidFragment aarav = calendar(shell(MainActivity.class, "Attendance"));
+        waitUntil(() -> marked(aarav).containsKey("25/12/2026"));
+        assertFalse(marked(aarav).containsKey("29/12/2026"));
+        prefs().edit().putString("Div", "B").commit();
+        final CaldroidFragment divB = calendar(shell(MainActivity.class, "Attendance"));
+        waitUntil(() -> marked(divB).containsKey("29/12/2026"));
     }
 }

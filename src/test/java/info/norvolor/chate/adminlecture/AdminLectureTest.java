@@ -83,5 +83,9 @@ public class AdminLectureTest extends AdminJobTest {
         prefs().edit().putString("Type", "School").commit();
         final CaldroidFragment days = calendar(shell(MainActivity.class, "Lecture-Daywise"));
         waitUntil(() -> marked(days).containsKey("24/12/2026"));
+        prefs().edit().putString("Std", "8th").putString("SrNo", "S102").commit();
+        final CaldroidFragment eighth = calendar(shell(MainActivity.class, "Lecture-Daywise"));
+        waitUntil(() -> marked(eighth).containsKey("18/12/2026"));
+        assertFalse(marked(eighth).containsKey("24/12/2026"));
     }
 }

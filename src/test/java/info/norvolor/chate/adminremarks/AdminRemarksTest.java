@@ -72,6 +72,27 @@ public class AdminRemarksTest extends AdminJobTest {
         admin.findViewById(R.id.btn_submit).performClick();
         idle();
         waitForDialog("No Student Found For Your Search Criteria.");
+
+        // A school finds by division and sends the remark under the GR number.
+        signInAdmin();
+        prefs().edit().putString("Type", "School").commit();
+        final MainActivityAdmin school = openGrid(4);
+        assertEquals(View.GONE, school.findViewById(R.id.spbatch).getVisibility());
+        select((Spinner) school.findViewById(R.id.spmedium), "English");
+        select((Spinner) school.findViewById(R.id.spstd), "5th");
+        select((Spinner) school.findViewById(R.id.spdiv), "A");
+        ((EditText) school.findViewById(R.id.remarksstdid)).setText("patil");
+        school.findViewById(R.id.btn_submit).performClick();
+        idle();
+        waitUntil(() -> texts(school).contains("GR.No : GR1001"));
+        ((RecyclerView) school.findViewById(R.id.students_recycler_view)).getChildAt(0).performClick();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) prompt.findViewById(R.id.editTextDialogUserInput)).setText("Helps classmates.");
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "Remarks Send Sucessfully".equals(ShadowToast.getTextOfLatestToast()));
+        signInParent();
+        prefs().edit().putString("Type", "School").commit();
+        assertTrue(remarks().contains("Helps classmates."));
     }
 
     private static String remarks() throws Exception {
