@@ -3,10 +3,15 @@ package info.norvolor.chate.gridadmin;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.support.design.widget.NavigationView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import info.norvolor.chate.MainActivityAdmin;
+import info.norvolor.chate.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,13 +24,27 @@ public class AdminFormsOfflineTest extends AdminJobTest {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         int calls = server.log().size();
-        // Thought, notice, holiday, student search, remarks, lecture, view lectures.
+        // Thought, notice, holiday, student search, remarks, lecture, view lectures: from the grid...
         for (int cell : new int[]{0, 1, 2, 3, 4, 5, 12}) {
             ShadowAlertDialog.reset();
             openGrid(cell);
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals("grid cell " + cell, "You don't have internet connection.", String.valueOf(shadowOf(d).getMessage()));
+            assertNoInternet("grid cell " + cell);
+        }
+        // ...and from the drawer.
+        MainActivityAdmin admin = Robolectric.buildActivity(MainActivityAdmin.class).setup().visible().get();
+        NavigationView drawer = (NavigationView) admin.findViewById(R.id.navigationView);
+        for (int item : new int[]{R.id.admintod, R.id.adminnotice, R.id.adminholiday, R.id.adminstddetails,
+                R.id.adminstdremarks, R.id.Lecture, R.id.adminviewlecture}) {
+            ShadowAlertDialog.reset();
+            drawer.getMenu().performIdentifierAction(item, 0);
+            idle();
+            assertNoInternet(admin.getResources().getResourceEntryName(item));
         }
         assertEquals(calls, server.log().size());
+    }
+
+    private static void assertNoInternet(String where) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(where, "You don't have internet connection.", d == null ? null : String.valueOf(shadowOf(d).getMessage()));
     }
 }
