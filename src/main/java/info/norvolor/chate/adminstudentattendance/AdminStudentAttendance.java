@@ -280,7 +280,7 @@ public class AdminStudentAttendance extends Fragment {
         mChart = (PieChart) v.findViewById(R.id.pieChart1);
         // Slices are drawn as shares of the total; Absent 5 and Present 15 show as 25% and 75%.
         mChart.setUsePercentValues(true);
-        mChart.setDescription("Fees Report");
+        mChart.setDescription("Attendance");
         mChart.setDrawHoleEnabled(true);
         mChart.setCenterText(generateCenterText());
         mChart.setCenterTextSize(10f);
