@@ -71,7 +71,7 @@ public class AdminSearchStudentTest extends AdminJobTest {
         assertEquals(admin.getResources().getColor(R.color.half_black), (int) days.get("25/12/2026"));
         tapDate(calendar, 2026, 12, 25);
         assertEquals("Christmas", dialogMessage());
-        texts(admin);
+        texts(admin); // lays the pie out
         PieChart pie = (PieChart) admin.findViewById(R.id.pieChart1);
         tapSlice(pie, 2);
         assertEquals("Absent = 2.0", ShadowToast.getTextOfLatestToast());
