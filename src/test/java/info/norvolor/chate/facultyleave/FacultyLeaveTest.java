@@ -1,0 +1,111 @@
+package info.norvolor.chate.facultyleave;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import info.norvolor.chate.MainActivityAdmin;
+import info.norvolor.chate.MainActivityFaculty;
+import info.norvolor.chate.R;
+import info.norvolor.chate.adminfacleaveaction.FacultyLeaveAction;
+import info.norvolor.chate.gridfaculty.FacultyShellTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 3 of the faculty shell: applying for leave. */
+public class FacultyLeaveTest extends FacultyShellTest {
+
+    @Test
+    public void aLeaveRequestIsSentTheFormClearsAndTheAdminSeesItPending() throws Exception {
+        MainActivityFaculty shell = openShell();
+        tapTile(shell, 7);
+        assertTrue(shown(shell) instanceof FacultyLeaveFragment);
+        EditText from = (EditText) shell.findViewById(R.id.datefrom);
+        EditText to = (EditText) shell.findViewById(R.id.dateto);
+        EditText reason = (EditText) shell.findViewById(R.id.leavedescription);
+        pick(from, 2027, 0, 11);
+        assertEquals("11/01/2027", to.getText().toString());
+        pick(to, 2027, 0, 12);
+        reason.setText("Attending a maths conference");
+        shell.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "SUCCESS".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        assertEquals("Leave Application Sent Sucessfully,Check Your Attendance Section For Status",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("", from.getText().toString() + to.getText() + reason.getText());
+
+        signInAdmin();
+        MainActivityAdmin admin = Robolectric.buildActivity(MainActivityAdmin.class).setup().visible().get();
+        ((NavigationView) admin.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(R.id.adminfacleave, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        final FacultyLeaveAction leaves = (FacultyLeaveAction) admin.getSupportFragmentManager().findFragmentById(R.id.frame);
+        final RecyclerView list = (RecyclerView) leaves.getView().findViewById(R.id.students_recycler_view);
+        waitUntil(() -> list.getAdapter() != null);
+        String request = null;
+        for (String item : items(list)) {
+            if (item.contains("Attending a maths conference")) {
+                request = item;
+            }
+        }
+        assertTrue(String.valueOf(request), request != null && request.startsWith("Rahul Deshmukh | ")
+                && request.contains("Duration : 11/01/2027 TO 12/01/2027") && request.contains("Status: Pending"));
+    }
+
+    @Test
+    public void missingDatesAShortReasonOrNoConnectionSendNothing() throws Exception {
+        int calls = server.log().size();
+        MainActivityFaculty shell = openShell();
+        tapTile(shell, 7);
+        EditText from = (EditText) shell.findViewById(R.id.datefrom);
+        EditText reason = (EditText) shell.findViewById(R.id.leavedescription);
+        reason.setText("Sick");
+        shell.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        assertEquals("Select Valid From Date", from.getError().toString());
+        assertEquals("Enter Leave Reason More than 5 Characters", reason.getError().toString());
+
+        pick(from, 2027, 0, 11);
+        shell.findViewById(R.id.btn_submit).performClick();
+        assertEquals(null, from.getError());
+        assertEquals("Enter Leave Reason More than 5 Characters", reason.getError().toString());
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((NavigationView) shell.findViewById(R.id.navigationView)).getMenu()
+                .performIdentifierAction(R.id.fac_leaveapplication, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pick((EditText) shell.findViewById(R.id.datefrom), 2027, 0, 11);
+        ((EditText) shell.findViewById(R.id.leavedescription)).setText("Attending a maths conference");
+        shell.findViewById(R.id.btn_submit).performClick();
+        assertEquals("No Internet Connection", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        for (String line : server.log().subList(calls, server.log().size())) {
+            assertFalse(line, line.contains("InsertFacultyleave"));
+        }
+    }
+
+    /** Taps the date field and sets the date in the picker it opens. */
+    private static void pick(EditText field, int year, int month, int day) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
