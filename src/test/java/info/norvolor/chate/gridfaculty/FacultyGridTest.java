@@ -1,0 +1,136 @@
+package info.norvolor.chate.gridfaculty;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+import info.norvolor.chate.MainActivity;
+import info.norvolor.chate.MainActivityFaculty;
+import info.norvolor.chate.R;
+import info.norvolor.chate.SupportFragment;
+import info.norvolor.chate.adminclickshare.AdminClickShareFragment;
+import info.norvolor.chate.adminnotice.AdminNoticeFragment;
+import info.norvolor.chate.adminremarks.AdminRemarksFragment;
+import info.norvolor.chate.adminsearchstudent.AdminSearchStudent;
+import info.norvolor.chate.adminsuggestion.ViewSuggestionFragment;
+import info.norvolor.chate.admintod.AdminTodFragment;
+import info.norvolor.chate.viewemergencycircular.ViewEmergencyFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 6 of the faculty shell: the admin screens it shares, opened as a faculty member. */
+public class FacultyGridTest extends FacultyShellTest {
+
+    private static final int[] TILES = {0, 1, 2, 3, 4, 9, 10};
+    private static final int[] DRAWER = {R.id.factod, R.id.facnotice, R.id.fac_clickshare, R.id.facstdremarks,
+            R.id.facstddetails, R.id.fac_emergency, R.id.Support};
+    private static final Class<?>[] SCREENS = {AdminTodFragment.class, AdminNoticeFragment.class,
+            AdminClickShareFragment.class, AdminRemarksFragment.class, AdminSearchStudent.class,
+            ViewEmergencyFragment.class, SupportFragment.class};
+
+    @Test
+    public void theGridDrawerAndMenuOpenTheSharedScreensAsAFacultyMember() throws Exception {
+        // a shell of its own for each, so that no screen is left while it still loads
+        for (int i = 0; i < TILES.length; i++) {
+            MainActivityFaculty shell = openShell();
+            tapTile(shell, TILES[i]);
+            assertEquals(SCREENS[i], shown(shell).getClass());
+            shell = openShell();
+            ((NavigationView) shell.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(DRAWER[i], 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(SCREENS[i], shown(shell).getClass());
+        }
+
+        // emergency circulars: the ones for faculty only
+        final MainActivityFaculty emergency = withMenu("Faculty-Emergency");
+        assertTrue(shown(emergency) instanceof ViewEmergencyFragment);
+        waitUntil(() -> texts(emergency).contains("Staff Meeting"));
+        assertFalse(texts(emergency).contains("Early Dismissal"));
+
+        final MainActivityFaculty suggestions = withMenu("Faculty-Suggestion");
+        assertTrue(shown(suggestions) instanceof ViewSuggestionFragment);
+        waitUntil(() -> texts(suggestions).contains("More library periods please"));
+
+        // student details for a faculty member: every tab but fees
+        final MainActivityFaculty search = openShell();
+        tapTile(search, 4);
+        select((Spinner) search.findViewById(R.id.spmedium), "English");
+        select((Spinner) search.findViewById(R.id.spstd), "5th");
+        select((Spinner) search.findViewById(R.id.spbatch), "Morning");
+        select((Spinner) search.findViewById(R.id.spfilter), "Name");
+        ((EditText) search.findViewById(R.id.value)).setText("aarav");
+        search.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> texts(search).contains("Aarav Patil"));
+        ((RecyclerView) search.findViewById(R.id.students_recycler_view)).getChildAt(0).performClick();
+        waitUntil(() -> search.findViewById(R.id.viewPager) != null);
+        ViewPager tabs = (ViewPager) search.findViewById(R.id.viewPager);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+            titles.append(tabs.getAdapter().getPageTitle(i)).append(',');
+        }
+        assertEquals(search.getString(R.string.studenttab1) + "," + search.getString(R.string.studenttab2) + ","
+                + search.getString(R.string.studenttab3) + "," + search.getString(R.string.studenttab4) + ","
+                + search.getString(R.string.studenttab6) + ",", titles.toString());
+    }
+
+    @Test
+    public void aNoticeTheFacultyPublishesReachesTheStudentsOfThatClassOnly() throws Exception {
+        MainActivityFaculty shell = openShell();
+        tapTile(shell, 1);
+        select((Spinner) shell.findViewById(R.id.spmedium), "English");
+        select((Spinner) shell.findViewById(R.id.spstd), "5th");
+        select((Spinner) shell.findViewById(R.id.spbatch), "Morning");
+        ((EditText) shell.findViewById(R.id.noticetitle)).setText("Maths olympiad");
+        ((EditText) shell.findViewById(R.id.noticedescription)).setText("Olympiad practice after school on Monday.");
+        shell.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Notice Published Sucessfully".equals(
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+
+        signInParent();
+        String aarav = notices();
+        assertTrue(aarav, aarav.contains("Olympiad practice after school on Monday. | Posted By: Rahul Deshmukh"));
+        prefs().edit().putString("Std", "8th").putString("SrNo", "S102").putString("Rollno", "801")
+                .putString("GrNo", "GR1002").commit();
+        assertFalse(notices().contains("Maths olympiad"));
+    }
+
+    private static MainActivityFaculty withMenu(String menu) {
+        signInFaculty();
+        return Robolectric.buildActivity(MainActivityFaculty.class, new Intent().putExtra("Menu", menu)).setup().visible().get();
+    }
+
+    /** The parent's notices, as the parent shell shows them. */
+    private static String notices() throws Exception {
+        final MainActivity parent = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("Menu", "Notice")).setup().visible().get();
+        waitUntil(() -> texts(parent).contains("Winter Vacation"));
+        return texts(parent);
+    }
+
+    /** Waits for the spinner's list, then picks the entry with this text, as a user does. */
+    private static void select(final Spinner spinner, String text) throws Exception {
+        waitUntil(() -> spinner.getAdapter() != null && spinner.getCount() > 0);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(text)) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not offered");
+    }
+}
