@@ -69,8 +69,8 @@ public class FacultyLeaveTest extends FacultyShellTest {
     }
 
     @Test
-    public void missingDatesAShortReasonOrNoConnectionSendNothing() throws Exception {
-        int calls = server.log().size();
+    public void missingDatesAShortReasonOrNoConnectionSendNothingAndTheServerRefusesAnEarlierToDate() throws Exception {
+        int start = server.log().size();
         MainActivityFaculty shell = openShell();
         tapTile(shell, 7);
         EditText from = (EditText) shell.findViewById(R.id.datefrom);
@@ -85,6 +85,15 @@ public class FacultyLeaveTest extends FacultyShellTest {
         shell.findViewById(R.id.btn_submit).performClick();
         assertEquals(null, from.getError());
         assertEquals("Enter Leave Reason More than 5 Characters", reason.getError().toString());
+        assertFalse(sent(start));
+
+        // a To date before the From date: the server refuses it and the form keeps its values
+        pick((EditText) shell.findViewById(R.id.dateto), 2027, 0, 10);
+        reason.setText("Attending a maths conference");
+        shell.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> "UNSUCCESSFULL".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        assertEquals("11/01/2027", from.getText().toString());
+        int refused = server.log().size();
 
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -95,9 +104,16 @@ public class FacultyLeaveTest extends FacultyShellTest {
         ((EditText) shell.findViewById(R.id.leavedescription)).setText("Attending a maths conference");
         shell.findViewById(R.id.btn_submit).performClick();
         assertEquals("No Internet Connection", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
-        for (String line : server.log().subList(calls, server.log().size())) {
-            assertFalse(line, line.contains("InsertFacultyleave"));
+        assertFalse(sent(refused));
+    }
+
+    private static boolean sent(int since) {
+        for (String line : server.log().subList(since, server.log().size())) {
+            if (line.contains("InsertFacultyleave")) {
+                return true;
+            }
         }
+        return false;
     }
 
     /** Taps the date field and sets the date in the picker it opens. */

@@ -53,6 +53,17 @@ public abstract class FacultyShellTest extends AppTest {
         return out;
     }
 
+    /** The item view of a RecyclerView that shows this text (items() laid it out). */
+    protected static View rowWith(RecyclerView recycler, String text) {
+        List<String> shown = items(recycler);
+        for (int i = 0; i < shown.size(); i++) {
+            if (shown.get(i).contains(text)) {
+                return recycler.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no item shows " + text + ": " + shown);
+    }
+
     /** Every text the activity shows, after a layout (list items only exist once laid out). */
     protected static String texts(android.app.Activity activity) {
         View root = activity.getWindow().getDecorView();
