@@ -245,6 +245,8 @@ public class VerificationActivity extends AppCompatActivity {
             }
             return null;
         }
+        @Override
+        protected void onPostExecute(Void result) { onPostExecute((String) null); }
         protected void onPostExecute(String message) {
             pDialog.dismiss();
             Log.i("SMG", "Registration: Post Request Closed");

@@ -291,9 +291,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
                         registerationPrefsEditor.commit();
                         Log.i("Success","Saving Complete");
                         Intent intent=new Intent().setClass(mContext, MainActivity.class);
-                        // NEW_TASK is required when mContext is not an Activity. Combined with
-                        // MULTIPLE_TASK, each tap can open MainActivity in a further task.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                        // NEW_TASK is required when mContext is not an Activity. CLEAR_TASK
+                        // closes the list, so Back from MainActivity does not return to it.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         mContext.startActivity(intent);
 
                     }});
