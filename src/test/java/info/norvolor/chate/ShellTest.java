@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -17,8 +19,14 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the three shells' tests share: waiting for the screens' web calls, and what a tap opened. */
+/** What the shells' tests share: waiting for the screens' web calls, what a tap opened, the texts shown. */
 public abstract class ShellTest extends AppTest {
+
+    /** Lets the web calls a test started end before the next test (or the server's stop). */
+    @After
+    public void settleTasks() throws Exception {
+        settle();
+    }
 
     /** Waits until no AsyncTask runs or waits, and what they posted to the main looper has run. */
     protected static void settle() throws Exception {

@@ -6,19 +6,17 @@ import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import info.norvolor.chate.AppTest;
 import info.norvolor.chate.MainActivity;
 import info.norvolor.chate.R;
+import info.norvolor.chate.ShellTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,25 +24,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Choose a student (UserSelectionActivityNew: GetStudents, then GetData on a tap). */
-public class UserSelectionTest extends AppTest {
+public class UserSelectionTest extends ShellTest {
 
     /** The prefs a parent's verification leaves. */
     private static void verifiedParent() {
         prefs().edit().putString("UID", "NVS01").putString("Org", "Norvolor Vidya School")
                 .putString("Username", "9876543210").putString("Role", "Parent").putString("Status", "1")
                 .putString("UserSelection", "0").commit();
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 
     @Test
@@ -58,8 +44,8 @@ public class UserSelectionTest extends AppTest {
         list.layout(0, 0, 480, 1600);
 
         assertEquals(2, list.getChildCount());
-        List<String> first = texts(list.getChildAt(0), new ArrayList<String>());
-        List<String> second = texts(list.getChildAt(1), new ArrayList<String>());
+        List<String> first = texts(list.getChildAt(0));
+        List<String> second = texts(list.getChildAt(1));
         assertTrue(first.toString(), first.contains("Aarav Patil") && first.contains("Std: 5th") && first.contains("Batch: Morning"));
         assertTrue(second.toString(), second.contains("Diya Patil") && second.contains("S102") && second.contains("ID: 801"));
         assertEquals(2, prefs().getInt("Studentnames_size", 0));
@@ -90,7 +76,7 @@ public class UserSelectionTest extends AppTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         UserSelectionActivityNew activity = Robolectric.buildActivity(UserSelectionActivityNew.class).setup().visible().get();
 
-        assertTrue(texts(activity.getWindow().getDecorView(), new ArrayList<String>()).contains("No Internet Connection"));
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("No Internet Connection"));
         assertNull(((RecyclerView) activity.findViewById(R.id.users_recycler_view)).getAdapter());
         assertEquals(0, prefs().getInt("Studentnames_size", 0));
     }
