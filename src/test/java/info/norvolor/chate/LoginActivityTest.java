@@ -1,11 +1,15 @@
 package info.norvolor.chate;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -13,10 +17,11 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The parent/student OTP form (LoginActivity, GenerateOTP), reached from verification's "try again" link. */
-public class LoginActivityTest extends AppTest {
+public class LoginActivityTest extends ShellTest {
 
     /** Opens the form through the link on the verification screen, types the mobile and taps the button. */
     private static LoginActivity tap(String mobile) {
@@ -48,7 +53,7 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
-    public void aShortMobileOrAMobileOfNoParentOrStudentIsRefused() throws Exception {
+    public void aShortMobileAMobileOfNoParentOrStudentOrNoConnectionIsRefused() throws Exception {
         LoginActivity activity = tap("98765");
         assertEquals("Enter Valid Mobile No",
                 String.valueOf(((EditText) activity.findViewById(R.id.username)).getError()));
@@ -58,6 +63,16 @@ public class LoginActivityTest extends AppTest {
         activity = tap("9876500100");
         waitUntil(() -> "Mobile number not registered".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("No Internet Connection"));
+        activity.findViewById(R.id.btn_login).performClick();
+        assertEquals("You don't have internet connection.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

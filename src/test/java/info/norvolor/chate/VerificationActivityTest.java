@@ -1,11 +1,16 @@
 package info.norvolor.chate;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -15,10 +20,11 @@ import info.norvolor.chate.webservice.ServiceSetAdmin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Verify the OTP (VerificationActivity: Verification, then GetUserData for admin and faculty). */
-public class VerificationActivityTest extends AppTest {
+public class VerificationActivityTest extends ShellTest {
 
     /** Has the server send an OTP, then opens the screen as the login form does and types the OTP. */
     private static VerificationActivity verify(String mobile, String role, String otp) {
@@ -65,7 +71,7 @@ public class VerificationActivityTest extends AppTest {
     }
 
     @Test
-    public void aWrongOtpShowsTheServerMessageAndStays() throws Exception {
+    public void aWrongOtpOrNoConnectionKeepsTheScreen() throws Exception {
         final VerificationActivity activity = verify("9876543210", "Parent", "000000");
 
         waitUntil(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
@@ -74,5 +80,15 @@ public class VerificationActivityTest extends AppTest {
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", prefs().getString("Status", ""));
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        VerificationActivity offline = Robolectric.buildActivity(VerificationActivity.class, activity.getIntent()).setup().get();
+        offline.findViewById(R.id.btn_verify).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(offline.getWindow().getDecorView()).contains("No Internet Connection"));
+        assertEquals("You don't have internet connection.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(offline).getNextStartedActivity());
     }
 }

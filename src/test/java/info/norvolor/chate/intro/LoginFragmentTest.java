@@ -1,18 +1,22 @@
 package info.norvolor.chate.intro;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import info.norvolor.chate.AppTest;
 import info.norvolor.chate.R;
+import info.norvolor.chate.ShellTest;
 import info.norvolor.chate.VerificationActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -22,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Role login on the launcher: IntroActivity hosting LoginFragment, GenerateOTPByRole. */
-public class LoginFragmentTest extends AppTest {
+public class LoginFragmentTest extends ShellTest {
 
     /** Picks the role (-1: none), types the mobile and taps the button; runs the 3 s wait. */
     private static IntroActivity tap(int role, String mobile) {
@@ -52,7 +56,7 @@ public class LoginFragmentTest extends AppTest {
     }
 
     @Test
-    public void aShortMobileNoRoleOrAnUnknownMobileIsRefused() throws Exception {
+    public void aShortMobileNoRoleAnUnknownMobileOrNoConnectionIsRefused() throws Exception {
         IntroActivity activity = tap(1, "98765");
         assertEquals("Enter Valid Mobile No",
                 String.valueOf(((EditText) activity.findViewById(R.id.username)).getError()));
@@ -66,5 +70,15 @@ public class LoginFragmentTest extends AppTest {
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(prefs().getString("Status", "").isEmpty());
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity = Robolectric.buildActivity(IntroActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("No internet connection!"));
+        activity.findViewById(R.id.btn_login).performClick();
+        assertEquals("You don't have internet connection.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
