@@ -1,0 +1,53 @@
+package info.norvolor.chate;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SupportTest extends AppTest {
+
+    @Test
+    public void supportShowsTheSchoolsContactAndCallDialsIt() {
+        signInParent();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ((GridView) activity.findViewById(R.id.grid_view_image_text)).performItemClick(null, 14, 14);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View screen = activity.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
+        String texts = texts(screen);
+        assertTrue(texts, texts.contains("Norvolor Vidya School, Station Road|1234567890|"));
+        assertEquals("Support", activity.getTitle().toString());
+
+        screen.findViewById(R.id.btn_call).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:1234567890", dial.getDataString());
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

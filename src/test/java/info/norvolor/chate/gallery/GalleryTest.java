@@ -1,0 +1,96 @@
+package info.norvolor.chate.gallery;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import info.norvolor.chate.AppTest;
+import info.norvolor.chate.MainActivity;
+import info.norvolor.chate.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class GalleryTest extends AppTest {
+
+    @Test
+    public void galleryShowsTheClassImagesInAGridAndATapShowsOneLarge() throws Exception {
+        signInParent();
+        MainActivity activity = openFromGrid(9);
+        final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.gallery_recycler_view);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        layOut(activity);
+
+        // Aarav's class gets the two images for everyone, not the Marathi class's own image.
+        assertEquals("http://media.example/clickshare/science_fair.png", grid.getChildAt(0).getTag());
+        assertEquals("http://media.example/clickshare/sports_day.png", grid.getChildAt(1).getTag());
+        waitUntil(() -> ((ImageView) grid.getChildAt(1)).getDrawable() != null);
+
+        tap(grid, grid.getChildAt(1));
+
+        GalleryDetailFragment detail = (GalleryDetailFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.frame);
+        View page = detail.getView();
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.gallery_pager)).getCurrentItem());
+        assertEquals("Image 1  (2 / 2)", ((TextView) page.findViewById(R.id.tvcaption)).getText().toString());
+        assertEquals("Gallery", activity.getTitle().toString());
+    }
+
+    @Test
+    public void offlineTheGalleryShowsTheCachedImages() throws Exception {
+        signInParent();
+        MainActivity online = openFromGrid(9);
+        final RecyclerView onlineGrid = (RecyclerView) online.findViewById(R.id.gallery_recycler_view);
+        waitUntil(() -> onlineGrid.getAdapter() != null && onlineGrid.getAdapter().getItemCount() == 2);
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity activity = openFromGrid(9);
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.gallery_recycler_view);
+        layOut(activity);
+        assertEquals(2, grid.getChildCount());
+        tap(grid, grid.getChildAt(0));
+
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
+        assertEquals("Image Science Fair  (1 / 2)", ((TextView) page.findViewById(R.id.tvcaption)).getText().toString());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static MainActivity openFromGrid(int position) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        GridView grid = (GridView) activity.findViewById(R.id.grid_view_image_text);
+        grid.performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void layOut(MainActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 2000);
+    }
+
+    /** A finger down and up on the middle of a cell, as the touch screen sends it. */
+    private static void tap(RecyclerView list, View cell) {
+        float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

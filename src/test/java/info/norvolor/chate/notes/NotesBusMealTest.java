@@ -1,0 +1,149 @@
+package info.norvolor.chate.notes;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import info.norvolor.chate.AppTest;
+import info.norvolor.chate.MainActivity;
+import info.norvolor.chate.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Notes (grid), bus routes and the meal calendar (Menu extras): lists whose tap opens the item's file. */
+public class NotesBusMealTest extends AppTest {
+
+    @Test
+    public void notesListTheClassNotesAndATapOpensTheNote() throws Exception {
+        signInParent();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ((GridView) activity.findViewById(R.id.grid_view_image_text)).performItemClick(null, 10, 10);
+
+        String screen = openedList(activity, R.id.notes_recycler_view, 1);
+        assertTrue(screen, screen.contains("Fractions - summary"));
+        assertFalse(screen, screen.contains("Light - diagrams"));
+        assertEquals("Notes", activity.getTitle().toString());
+        assertOpens(activity, R.id.notes_recycler_view, "http://media.example/clickshare/notes_fractions.png");
+    }
+
+    @Test
+    public void busRouteFromTheMenuExtraListsRoutesAndATapOpensTheRoute() throws Exception {
+        signInParent();
+        MainActivity activity = withMenu("Bus Route");
+        String screen = openedList(activity, R.id.bus_recycler_view, 1);
+        assertTrue(screen, screen.contains("Route 1 - Kothrud"));
+        assertEquals("Bus Route", activity.getTitle().toString());
+        assertOpens(activity, R.id.bus_recycler_view, "http://media.example/clickshare/bus_route1.png");
+    }
+
+    @Test
+    public void mealCalendarFromTheMenuExtraListsMonthsAndATapOpensTheMonth() throws Exception {
+        signInParent();
+        MainActivity activity = withMenu("Meal Calendar");
+        String screen = openedList(activity, R.id.meal_recycler_view, 1);
+        assertTrue(screen, screen.contains("December 2026"));
+        assertEquals("Meal Calendar", activity.getTitle().toString());
+        assertOpens(activity, R.id.meal_recycler_view, "http://media.example/clickshare/meal_december.png");
+    }
+
+    @Test
+    public void notesForAClassWithoutNotesSayNoDataAndOfflineShowTheCachedCopy() throws Exception {
+        // Kabir's class (Marathi 5th B) has no notes.
+        signInParent();
+        prefs().edit().putString("Medium", "Marathi").putString("Div", "B").putString("Batch", "Evening").commit();
+        withMenu("Notes");
+        waitUntil(() -> dialogMessage().equals("The Data Has Not Been Published By School/Classes"));
+
+        // Offline with nothing cached yet.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        withMenu("Notes");
+        assertEquals("Please Turn On Your Internet Connection..", dialogMessage());
+
+        // Aarav online fills the cache; offline the same list comes back with the snackbar.
+        shadowOf(cm).setActiveNetworkInfo(network);
+        signInParent();
+        openedList(withMenu("Notes"), R.id.notes_recycler_view, 1);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity offline = withMenu("Notes");
+        String screen = texts(layOut(offline));
+        assertTrue(screen, screen.contains("Fractions - summary"));
+        assertTrue(screen, screen.contains("No internet connection!"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static MainActivity withMenu(String menu) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("Menu", menu);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Waits for the list to fill, then gives the texts the screen shows. */
+    private static String openedList(MainActivity activity, int listId, final int rows) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        final RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        return texts(layOut(activity));
+    }
+
+    /** A tap on the first card asks the phone to show its file. */
+    private static void assertOpens(MainActivity activity, int listId, String path) {
+        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        list.getChildAt(0).findViewById(R.id.card_view).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(path, opened.getDataString());
+    }
+
+    private static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || !dialog.isShowing() ? "" : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    private static View layOut(MainActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 2000);
+        return root;
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
