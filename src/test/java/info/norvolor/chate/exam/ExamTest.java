@@ -85,9 +85,7 @@ public class ExamTest extends AppTest {
         assertTrue(screen, screen.contains("No internet connection!"));
 
         // An exam never opened online has no cached syllabus.
-        offline.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        clickExam(offline, 1);
+        clickExam(withMenu("Syllabus"), 1);
         assertEquals("Please Turn On Your Internet Connection..", dialogMessage());
     }
 

@@ -44,9 +44,15 @@ public class GalleryTest extends AppTest {
         GalleryDetailFragment detail = (GalleryDetailFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.frame);
         View page = detail.getView();
-        assertEquals(1, ((ViewPager) page.findViewById(R.id.gallery_pager)).getCurrentItem());
+        final ViewPager pager = (ViewPager) page.findViewById(R.id.gallery_pager);
+        assertEquals(1, pager.getCurrentItem());
         assertEquals("Image 1  (2 / 2)", ((TextView) page.findViewById(R.id.tvcaption)).getText().toString());
         assertEquals("Gallery", activity.getTitle().toString());
+        // The tapped image is loaded full size into its page.
+        layOut(activity);
+        final ImageView large = (ImageView) pager.findViewWithTag("http://media.example/clickshare/sports_day.png");
+        waitUntil(() -> large.getDrawable() != null);
+        assertEquals(pager.getWidth(), large.getWidth());
     }
 
     @Test

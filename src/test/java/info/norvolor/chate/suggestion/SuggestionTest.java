@@ -52,8 +52,9 @@ public class SuggestionTest extends AppTest {
         final RecyclerView list = (RecyclerView) admin.findViewById(R.id.viewsuggestion_recycler_view);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         String screen = texts(layOut(admin.getWindow().getDecorView()));
-        assertTrue(screen, screen.contains("Sports day timing|Please start sports day after 10 AM.|Aarav Patil|"));
-        assertTrue(screen, screen.contains("GR1001|501|5th|Morning|Status: Pending"));
+        assertTrue(screen, screen.contains("Sports day timing|Please start sports day after 10 AM.|By: |Aarav Patil|"));
+        assertTrue(screen, screen.contains("GR No: |GR1001|  Roll No: |501|Std: |5th|  Div/Batch: |Morning|Status: Pending|"
+                + "More library periods please"));
     }
 
     @Test
