@@ -312,8 +312,10 @@ public class RemarksFragment extends Fragment {
 
                             Log.i("EMPTY", "SHOW TOAST");
                             progressDialog.dismiss();
+                            swipeRefreshLayout.setRefreshing(false);
                             Message.setVisibility(View.VISIBLE);
                         } else {
+                            Message.setVisibility(View.GONE);
                             // The cache is rewritten only when the server returned rows, so an
                             // empty response keeps the old offline data.
                             sqlite();

@@ -3,6 +3,7 @@ package info.norvolor.chate.remarks;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +11,15 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import info.norvolor.chate.AppTest;
 import info.norvolor.chate.MainActivity;
 import info.norvolor.chate.R;
+import info.norvolor.chate.webservice.ServiceSetAdmin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,16 +46,40 @@ public class RemarksTest extends AppTest {
     @Test
     public void aChildWithoutRemarksSeesTheEmptyMessage() throws Exception {
         // Kabir (S103, GR1003, roll 502) has no remarks; Aarav's are not his.
-        signInParent();
-        prefs().edit().putString("Student Name", "Kabir Shah").putString("SrNo", "S103").putString("GrNo", "GR1003")
-                .putString("Rollno", "502").putString("Medium", "Marathi").putString("Div", "B")
-                .putString("Batch", "Evening").commit();
+        signInKabir();
         MainActivity activity = openFromGrid(12);
         final View message = activity.findViewById(R.id.tvmsg);
         waitUntil(() -> message.getVisibility() == View.VISIBLE);
         String screen = texts(layOut(activity));
         assertTrue(screen, screen.contains("No Remarks Found"));
         assertFalse(screen, screen.contains("Good participation"));
+    }
+
+    @Test
+    public void pullToRefreshStopsItsSpinnerAndANewRemarkReplacesTheEmptyMessage() throws Exception {
+        // Diya (S102, English 8th A Morning, roll 801) has no remarks yet.
+        signInParent();
+        prefs().edit().putString("Student Name", "Diya Patil").putString("SrNo", "S102").putString("GrNo", "GR1002")
+                .putString("Rollno", "801").putString("Std", "8th").commit();
+        MainActivity activity = openFromGrid(12);
+        final View message = activity.findViewById(R.id.tvmsg);
+        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.refresh_layout_remarks);
+        waitUntil(() -> message.getVisibility() == View.VISIBLE);
+
+        pull(swipe);
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(View.VISIBLE, message.getVisibility());
+
+        // The admin remarks on Diya (roll 801 of English 8th A Morning); the next pull shows it.
+        assertEquals("\"Success\"", new ServiceSetAdmin().JSONINSERTREMARKS("NVS01", "B01", "Main Branch", "Classes",
+                "English", "Norvolor Vidya School", "Morning", "8th", "A", "801", "Keeps her desk tidy.",
+                "Meera Kulkarni", "InsertRemarks"));
+        pull(swipe);
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.remarks_recycler_view);
+        waitUntil(() -> !swipe.isRefreshing() && list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        String screen = texts(layOut(activity));
+        assertTrue(screen, screen.contains("Keeps her desk tidy.|Posted By: Meera Kulkarni|"));
+        assertFalse(screen, screen.contains("No Remarks Found"));
     }
 
     @Test
@@ -68,6 +96,21 @@ public class RemarksTest extends AppTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    private static void signInKabir() {
+        signInParent();
+        prefs().edit().putString("Student Name", "Kabir Shah").putString("SrNo", "S103").putString("GrNo", "GR1003")
+                .putString("Rollno", "502").putString("Medium", "Marathi").putString("Div", "B")
+                .putString("Batch", "Evening").commit();
+    }
+
+    /** What a pull does: the layout shows its spinner and tells the screen's listener. */
+    private static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
 
     private static MainActivity openFromGrid(int position) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
