@@ -20,7 +20,6 @@ import info.norvolor.chate.MainActivity;
 import info.norvolor.chate.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +33,7 @@ public class TestAttendanceTest extends AppTest {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
         assertEquals("Test Attendance", activity.getTitle().toString());
-        String rows = texts(laidOut(activity, list));
+        String rows = texts(laidOut(activity));
         assertTrue(rows, rows.contains("English|16/11/2026|Remarks: -|Present"));
         assertTrue(rows, rows.contains("Mathematics|18/11/2026|Remarks: Sick|Absent"));
         assertEquals(R.drawable.present, iconOf(list, 0));
@@ -55,7 +54,7 @@ public class TestAttendanceTest extends AppTest {
         waitUntil(() -> onlineList.getAdapter() != null && onlineList.getAdapter().getItemCount() == 2);
         goOffline();
         MainActivity offline = openFromGrid(7);
-        String screen = texts(laidOut(offline, offline.findViewById(R.id.recycler_view_result)));
+        String screen = texts(laidOut(offline));
         assertTrue(screen, screen.contains("English|16/11/2026|Remarks: -|Present"));
         assertTrue(screen, screen.contains("No internet connection!"));
     }
@@ -97,7 +96,7 @@ public class TestAttendanceTest extends AppTest {
         return activity;
     }
 
-    private static View laidOut(MainActivity activity, View view) {
+    private static View laidOut(MainActivity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
