@@ -30,9 +30,9 @@ public class AdminTodTest extends AdminJobTest {
 
         signInParent();
         assertEquals("Practice makes perfect.", overviewThought());
-        // Kabir learns in the Marathi medium: he keeps the thought meant for every medium.
+        // Kabir learns in the Marathi medium: he keeps the thought meant for his medium.
         prefs().edit().putString("Medium", "Marathi").putString("SrNo", "S103").commit();
-        assertEquals("Learning never exhausts the mind.", overviewThought());
+        assertEquals("Vachal tar vachal.", overviewThought());
     }
 
     @Test
