@@ -42,8 +42,8 @@ public class TestAttendanceTest extends AppTest {
 
     @Test
     public void anotherChildWithoutTestsGetsNoDataAndOfflineShowsTheCachedCopy() throws Exception {
-        // Kabir (S103) has no tests: the server's answer for his roll number is empty.
-        signInKabir();
+        // Diya (S102) has no tests: the server's answer for her roll number is empty.
+        signInDiya();
         openFromGrid(7);
         waitUntil(() -> dialogMessage().equals("The Data Has Not Been Published By School/Classes"));
 
@@ -69,12 +69,11 @@ public class TestAttendanceTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private static void signInKabir() {
+    private static void signInDiya() {
         signInParent();
-        prefs().edit().putString("Username", "9876500013").putString("Student Name", "Kabir Shah")
-                .putString("SrNo", "S103").putString("GrNo", "GR1003").putString("Rollno", "502")
-                .putString("Batch", "Evening").putString("Std", "5th").putString("Div", "B")
-                .putString("Medium", "Marathi").commit();
+        prefs().edit().putString("Student Name", "Diya Patil")
+                .putString("SrNo", "S102").putString("GrNo", "GR1002").putString("Rollno", "801")
+                .putString("Std", "8th").commit();
     }
 
     /** The message of the dialog shown last, "" when none is showing. */
