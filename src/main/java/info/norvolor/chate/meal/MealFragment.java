@@ -1,81 +1,18 @@
 package info.norvolor.chate.meal;
 
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.graphics.Color;
-import android.os.AsyncTask;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import info.norvolor.chate.R;
-import info.norvolor.chate.SQLiteDB;
-import info.norvolor.chate.network.ConnectionDetector;
-import info.norvolor.chate.notes.NotesItems;
-import info.norvolor.chate.notes.RecyclerAdapter;
+import info.norvolor.chate.notes.NotesFragment;
 import info.norvolor.chate.webservice.ServiceSetPara;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 /**
- * Lists the months of the meal calendar. Online they come from the web service and replace the
- * local SQLite copy; offline that copy is shown. A tap opens the month's path.
+ * Lists the months of the meal calendar, as the notes screen lists notes: online from the web
+ * service, offline from the local SQLite copy. A tap opens the month's path.
  */
-public class MealFragment extends Fragment {
-    private static final String ARG_PARAM1 = "param1";
-    public static final String MyPREFERENCES = "MyPrefs";
-    private String mParam1;
-    RecyclerView recyclerView;
-    private RecyclerAdapter adapter;
-    String UID, B_Code, Medium;
-    SQLiteDB sqlite_obj;
-    List<String> list1, list2;
-    private SharedPreferences registrationPreferences;
-    private SharedPreferences.Editor registerationPrefsEditor;
-    ProgressDialog progressDialog;
-    String jsonStr;
-    private SwipeRefreshLayout swipeRefreshLayout;
-    Boolean isInternetPresent = false;
-    ConnectionDetector cd;
-    private CoordinatorLayout coordinatorLayout;
-    private List<NotesItems> mealList = new ArrayList<>();
-
-    public static MealFragment newInstance(String param1) {
-        MealFragment fragment = new MealFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        fragment.setArguments(args);
-        return fragment;
-    }
+public class MealFragment extends NotesFragment {
 
     public MealFragment() {
         // Required empty public constructor
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-        }
     }
 
     @Override
@@ -85,194 +22,32 @@ public class MealFragment extends Fragment {
     }
 
     @Override
-    @Nullable
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_meal, container, false);
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.refresh_layout_meal);
-        coordinatorLayout = (CoordinatorLayout) v.findViewById(R.id.coordinatorLayout);
-        registrationPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        registerationPrefsEditor = registrationPreferences.edit();
-
-        // Opening the screen counts its items as read.
-        registerationPrefsEditor.putInt("Mealcount", 0);
-        registerationPrefsEditor.commit();
-
-        sqlite_obj = new SQLiteDB(getActivity());
-        cd = new ConnectionDetector(getActivity());
-        isInternetPresent = cd.isConnectingToInternet();
-
-        UID = registrationPreferences.getString("UID", "");
-        B_Code = registrationPreferences.getString("BCode", "");
-        Medium = registrationPreferences.getString("Medium", "");
-        Log.i("UID", UID);
-        Log.i("B_Code", B_Code);
-        Log.i("Medium", Medium);
-
-        recyclerView = (RecyclerView) v.findViewById(R.id.meal_recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mealList.clear();
-        if (isInternetPresent) {
-            AsyncCallWS task = new AsyncCallWS();
-            task.execute();
-        } else {
-            Select_Rows();
-            NoInternetSnackbar();
-        }
-
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                mealList.clear();
-                if (isInternetPresent) {
-                    AsyncCallWS task = new AsyncCallWS();
-                    task.execute();
-                } else {
-                    Select_Rows();
-                    NoInternetSnackbar();
-                }
-            }
-        });
-        return v;
+    protected String countKey() {
+        return "Mealcount";
     }
 
-    private void NoInternetSnackbar() {
-        Snackbar snackbar = Snackbar
-                .make(coordinatorLayout, "No internet connection!", Snackbar.LENGTH_LONG)
-                .setAction("CLOSE", new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                    }
-                });
-        snackbar.setActionTextColor(Color.RED);
-        View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(android.support.design.R.id.snackbar_text);
-        textView.setTextColor(Color.YELLOW);
-        snackbar.show();
+    @Override
+    protected String titleKey() {
+        return "Month";
     }
 
-    /**
-     * OK leaves the screen through the activity's back handling.
-     */
-    public void NoDataFound(Context context, String title, String message, Boolean status) {
-        AlertDialog alertDialog = new AlertDialog.Builder(context).create();
-        alertDialog.setTitle(title);
-        alertDialog.setMessage(message);
-        alertDialog.setIcon((status) ? R.drawable.success : R.drawable.fail);
-        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                getActivity().onBackPressed();
-            }
-        });
-        alertDialog.show();
+    @Override
+    protected String fetch(ServiceSetPara serv) {
+        return serv.JSONGETMEALCALENDAR(UID, B_Code, Medium, "MealCalendar");
     }
 
-    /**
-     * Replaces the whole meal calendar cache with the last fetch.
-     */
-    private void sqlite() {
-        sqlite_obj.open();
+    @Override
+    protected void clearCache() {
         sqlite_obj.Meal_Delete();
-        for (int i = 0; i < list1.size(); i++) {
-            sqlite_obj.Meal_Insert(list1.get(i), list2.get(i));
-        }
-        sqlite_obj.close();
     }
 
-    private void Select_Rows() {
-        sqlite_obj.open();
-        Cursor c = sqlite_obj.Meal_Get();
-        if (c.moveToFirst()) {
-            do {
-                DisplayMeal(c);
-            } while (c.moveToNext());
-        }
-        c.close();
-        sqlite_obj.close();
-        if (swipeRefreshLayout.isRefreshing()) {
-            swipeRefreshLayout.setRefreshing(false);
-        }
-        if (mealList.isEmpty()) {
-            NoDataFound(getActivity(), "No Data Found", "Please Turn On Your Internet Connection..", false);
-        } else {
-            adapter = new RecyclerAdapter(getActivity(), mealList);
-            recyclerView.setAdapter(adapter);
-        }
+    @Override
+    protected void cache(String title, String path) {
+        sqlite_obj.Meal_Insert(title, path);
     }
 
-    /**
-     * Cursor columns: 0 Month, 1 Path.
-     */
-    private void DisplayMeal(Cursor c) {
-        NotesItems note = new NotesItems();
-        note.setTitle(c.getString(0));
-        note.setPath(c.getString(1));
-        mealList.add(note);
-    }
-
-    /**
-     * Fetches the meal calendar in the background; the cache and the list are updated in
-     * onPostExecute, on the UI thread.
-     */
-    private class AsyncCallWS extends AsyncTask<String, Void, Void> {
-        boolean failure = false;
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            // A swipe already shows its own spinner, so the dialog is only for the first load.
-            if (!swipeRefreshLayout.isRefreshing()) {
-                progressDialog = new ProgressDialog(getActivity(), R.style.AppTheme_Dark_Dialog);
-                progressDialog.setIndeterminate(true);
-                progressDialog.setMessage("Please Wait...");
-                progressDialog.show();
-            }
-        }
-
-        @Override
-        protected Void doInBackground(String... params) {
-            try {
-                ServiceSetPara serv = new ServiceSetPara();
-                jsonStr = serv.JSONGETMEALCALENDAR(UID, B_Code, Medium, "MealCalendar");
-                list1 = new ArrayList<String>();
-                list2 = new ArrayList<String>();
-                JSONArray arr = new JSONArray(jsonStr);
-                for (int i = 0; i < arr.length(); i++) {
-                    JSONObject obj = arr.getJSONObject(i);
-                    list1.add(obj.getString("Month"));
-                    list2.add(obj.getString("Path"));
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                failure = true;
-            }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
-            if (swipeRefreshLayout.isRefreshing()) {
-                swipeRefreshLayout.setRefreshing(false);
-            } else {
-                progressDialog.dismiss();
-            }
-            if (failure) {
-                return;
-            }
-            if (list1.isEmpty()) {
-                NoDataFound(getActivity(), "No Data Found", "The Data Has Not Been Published By School/Classes", false);
-            } else {
-                sqlite();
-                Log.i("SUCESS", "STORED IN LOCAL");
-                mealList.clear();
-                for (int i = 0; i < list1.size(); i++) {
-                    NotesItems note = new NotesItems();
-                    note.setTitle(list1.get(i));
-                    note.setPath(list2.get(i));
-                    mealList.add(note);
-                }
-                adapter = new RecyclerAdapter(getActivity(), mealList);
-                recyclerView.setAdapter(adapter);
-            }
-        }
+    @Override
+    protected Cursor cached() {
+        return sqlite_obj.Meal_Get();
     }
 }

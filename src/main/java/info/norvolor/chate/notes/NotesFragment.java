@@ -36,6 +36,8 @@ import org.json.JSONObject;
 /**
  * Lists the notes published for the student's class. Online they come from the web service and
  * replace the local SQLite copy; offline that copy is shown. A tap opens the note's path.
+ * The bus route and meal calendar screens are the same list of titles and paths: they override
+ * the methods below that name what is fetched and cached.
  */
 public class NotesFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
@@ -43,8 +45,8 @@ public class NotesFragment extends Fragment {
     private String mParam1;
     RecyclerView recyclerView;
     private RecyclerAdapter adapter;
-    String UID, B_Code, Type, Medium, Std, Div, Batch;
-    SQLiteDB sqlite_obj;
+    protected String UID, B_Code, Type, Medium, Std, Div, Batch;
+    protected SQLiteDB sqlite_obj;
     List<String> list1, list2;
     private SharedPreferences registrationPreferences;
     private SharedPreferences.Editor registerationPrefsEditor;
@@ -82,6 +84,32 @@ public class NotesFragment extends Fragment {
         getActivity().setTitle("Notes");
     }
 
+    /** The counter that a push raises for this screen. */
+    protected String countKey() {
+        return "Notescount";
+    }
+
+    /** The reply key of each item's title. */
+    protected String titleKey() {
+        return "Title";
+    }
+
+    protected String fetch(ServiceSetPara serv) {
+        return serv.JSONGETNOTES(UID, B_Code, Type, Medium, Batch, Std, Div, "Notes");
+    }
+
+    protected void clearCache() {
+        sqlite_obj.Notes_Delete();
+    }
+
+    protected void cache(String title, String path) {
+        sqlite_obj.Notes_Insert(title, path);
+    }
+
+    protected Cursor cached() {
+        return sqlite_obj.Notes_Get();
+    }
+
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -91,8 +119,8 @@ public class NotesFragment extends Fragment {
         registrationPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         registerationPrefsEditor = registrationPreferences.edit();
 
-        // Opening the notes counts them as read.
-        registerationPrefsEditor.putInt("Notescount", 0);
+        // Opening the screen counts its items as read.
+        registerationPrefsEditor.putInt(countKey(), 0);
         registerationPrefsEditor.commit();
 
         sqlite_obj = new SQLiteDB(getActivity());
@@ -173,20 +201,20 @@ public class NotesFragment extends Fragment {
     }
 
     /**
-     * Replaces the whole notes cache with the last fetch.
+     * Replaces the whole cache with the last fetch.
      */
     private void sqlite() {
         sqlite_obj.open();
-        sqlite_obj.Notes_Delete();
+        clearCache();
         for (int i = 0; i < list1.size(); i++) {
-            sqlite_obj.Notes_Insert(list1.get(i), list2.get(i));
+            cache(list1.get(i), list2.get(i));
         }
         sqlite_obj.close();
     }
 
     private void Select_Rows() {
         sqlite_obj.open();
-        Cursor c = sqlite_obj.Notes_Get();
+        Cursor c = cached();
         if (c.moveToFirst()) {
             do {
                 DisplayNotes(c);
@@ -216,7 +244,7 @@ public class NotesFragment extends Fragment {
     }
 
     /**
-     * Fetches the notes in the background; the cache and the list are updated in onPostExecute,
+     * Fetches the list in the background; the cache and the list are updated in onPostExecute,
      * on the UI thread.
      */
     private class AsyncCallWS extends AsyncTask<String, Void, Void> {
@@ -238,13 +266,13 @@ public class NotesFragment extends Fragment {
         protected Void doInBackground(String... params) {
             try {
                 ServiceSetPara serv = new ServiceSetPara();
-                jsonStr = serv.JSONGETNOTES(UID, B_Code, Type, Medium, Batch, Std, Div, "Notes");
+                jsonStr = fetch(serv);
                 list1 = new ArrayList<String>();
                 list2 = new ArrayList<String>();
                 JSONArray arr = new JSONArray(jsonStr);
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject obj = arr.getJSONObject(i);
-                    list1.add(obj.getString("Title"));
+                    list1.add(obj.getString(titleKey()));
                     list2.add(obj.getString("Path"));
                 }
             } catch (Exception e) {

@@ -45,20 +45,20 @@ public class NotesBusMealTest extends AppTest {
     public void busRouteFromTheMenuExtraListsRoutesAndATapOpensTheRoute() throws Exception {
         signInParent();
         MainActivity activity = withMenu("Bus Route");
-        String screen = openedList(activity, R.id.bus_recycler_view, 1);
+        String screen = openedList(activity, R.id.notes_recycler_view, 1);
         assertTrue(screen, screen.contains("Route 1 - Kothrud"));
         assertEquals("Bus Route", activity.getTitle().toString());
-        assertOpens(activity, R.id.bus_recycler_view, "http://media.example/clickshare/bus_route1.png");
+        assertOpens(activity, R.id.notes_recycler_view, "http://media.example/clickshare/bus_route1.png");
     }
 
     @Test
     public void mealCalendarFromTheMenuExtraListsMonthsAndATapOpensTheMonth() throws Exception {
         signInParent();
         MainActivity activity = withMenu("Meal Calendar");
-        String screen = openedList(activity, R.id.meal_recycler_view, 1);
+        String screen = openedList(activity, R.id.notes_recycler_view, 1);
         assertTrue(screen, screen.contains("December 2026"));
         assertEquals("Meal Calendar", activity.getTitle().toString());
-        assertOpens(activity, R.id.meal_recycler_view, "http://media.example/clickshare/meal_december.png");
+        assertOpens(activity, R.id.notes_recycler_view, "http://media.example/clickshare/meal_december.png");
     }
 
     @Test
