@@ -1,0 +1,165 @@
+package info.norvolor.chate.adminfacleaveaction;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.roomorama.caldroid.CaldroidFragment;
+import com.roomorama.caldroid.CalendarHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import info.norvolor.chate.AppTest;
+import info.norvolor.chate.MainActivityAdmin;
+import info.norvolor.chate.MainActivityFaculty;
+import info.norvolor.chate.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class FacultyLeaveActionTest extends AppTest {
+
+    @Test
+    public void rejectingAPendingLeaveShowsTheStatusInThatFacultysAttendance() throws Exception {
+        signInAdmin();
+        final MainActivityAdmin admin = Robolectric.buildActivity(MainActivityAdmin.class).setup().visible().get();
+        RecyclerView list = openLeaves(admin);
+        rowWith(list, "Medical check-up").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) prompt.findViewById(R.id.editTextDialogUserInput)).setText("Exams that week");
+        prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Sucessfully Replied".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        // The list reloads with the new status.
+        final RecyclerView reloaded = (RecyclerView) admin.findViewById(R.id.students_recycler_view);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                layout(admin);
+                return reloaded.getChildCount() == 2;
+            }
+        });
+        assertTrue(texts(rowWith(reloaded, "Medical check-up")).contains("Status: Rejected"));
+
+        // Sneha Joshi (F02) sees it on her attendance calendar.
+        signInFaculty();
+        prefs().edit().putString("Faculty ID", "F02").putString("Faculty Name", "Sneha Joshi")
+                .putString("Username", "9876500202").putString("Medium", "Marathi").commit();
+        CaldroidFragment calendar = openAttendance();
+        Date day = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse("21/12/2026");
+        View cell = new View(admin);
+        cell.setBackground(calendar.getBackgroundForDateTimeMap().get(CalendarHelper.convertDateToDateTime(day)));
+        calendar.getCaldroidListener().onSelectDate(day, cell);
+        android.app.AlertDialog status = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Status: Rejected", shadowOf(status).getTitle().toString());
+        assertEquals("Remarks: Exams that week", shadowOf(status).getMessage().toString());
+        // Rahul Deshmukh's (F01) leave days are not on her calendar.
+        assertNull(calendar.getBackgroundForDateTimeMap().get(CalendarHelper.convertDateToDateTime(
+                new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse("07/12/2026"))));
+    }
+
+    @Test
+    public void aLeaveAlreadyAnsweredCannotBeAnsweredAgain() throws Exception {
+        signInAdmin();
+        MainActivityAdmin admin = Robolectric.buildActivity(MainActivityAdmin.class).setup().visible().get();
+        RecyclerView list = openLeaves(admin);
+        rowWith(list, "Family wedding").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Status Already Updated For This Leave Application",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    private static RecyclerView openLeaves(final Activity admin) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((GridView) admin.findViewById(R.id.grid_view_image_text)).performItemClick(null, 8, 8);
+        shadowOf(Looper.getMainLooper()).idle();
+        final RecyclerView list = (RecyclerView) admin.findViewById(R.id.students_recycler_view);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                layout(admin);
+                return list.getChildCount() == 2;
+            }
+        });
+        return list;
+    }
+
+    /** Opens the faculty shell's attendance tile and waits for the leave days to be marked. */
+    private static CaldroidFragment openAttendance() throws Exception {
+        final int calls = server.log().size();
+        final MainActivityFaculty faculty = Robolectric.buildActivity(MainActivityFaculty.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((GridView) faculty.findViewById(R.id.grid_view_image_text)).performItemClick(null, 6, 6);
+        shadowOf(Looper.getMainLooper()).idle();
+        final CaldroidFragment calendar = (CaldroidFragment) faculty.getSupportFragmentManager().findFragmentById(R.id.calendar1);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                java.util.List<String> log = server.log();
+                for (int i = calls; i < log.size(); i++) {
+                    if (log.get(i).contains("GetFacLeave")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return calendar;
+    }
+
+    private static void layout(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                sb.append(((TextView) view).getText()).append('\n');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    sb.append(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return sb.toString();
+    }
+}
