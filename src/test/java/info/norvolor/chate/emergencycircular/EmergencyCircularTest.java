@@ -1,0 +1,199 @@
+package info.norvolor.chate.emergencycircular;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import info.norvolor.chate.AppTest;
+import info.norvolor.chate.MainActivity;
+import info.norvolor.chate.MainActivityAdmin;
+import info.norvolor.chate.MainActivityFaculty;
+import info.norvolor.chate.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class EmergencyCircularTest extends AppTest {
+
+    @Test
+    public void circularsReachTheClassOrTheFacultyTheyAreFor() throws Exception {
+        signInAdmin();
+        MainActivityAdmin admin = Robolectric.buildActivity(MainActivityAdmin.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((GridView) admin.findViewById(R.id.grid_view_image_text)).performItemClick(null, 10, 10);
+        waitForSpinners(admin);
+        publish(admin, "Students/Parents", "English", "5th", "Morning", "Bus delay", "Buses run 30 minutes late today.");
+        publish(admin, "Faculty", "All Mediums", "All Std", "All Batches", "Staff parking", "Use the back gate for parking.");
+
+        // Aarav (English 5th Morning) sees the class circular, not the faculty one.
+        signInParent();
+        String shown = readerScreen(Robolectric.buildActivity(MainActivity.class).setup().visible().get(), R.id.emergency);
+        assertTrue(shown.contains("Bus delay"));
+        assertTrue(shown.contains("Buses run 30 minutes late today."));
+        assertFalse(shown.contains("Staff parking"));
+
+        // Kabir (Marathi 5th Evening) is in another class.
+        prefs().edit().putString("Student Name", "Kabir Shah").putString("SrNo", "S103").putString("GrNo", "GR1003")
+                .putString("Rollno", "502").putString("Medium", "Marathi").putString("Batch", "Evening").putString("Div", "B").commit();
+        shown = readerScreen(Robolectric.buildActivity(MainActivity.class).setup().visible().get(), R.id.emergency);
+        assertFalse(shown.contains("Bus delay"));
+        assertTrue(shown.contains("Early Dismissal"));
+
+        // Faculty see the faculty circular only.
+        signInFaculty();
+        shown = readerScreen(Robolectric.buildActivity(MainActivityFaculty.class).setup().visible().get(), R.id.fac_emergency);
+        assertTrue(shown.contains("Staff parking"));
+        assertFalse(shown.contains("Bus delay"));
+    }
+
+    @Test
+    public void circularFormRefusesShortTextsAndWorksOnlyOnline() throws Exception {
+        signInAdmin();
+        MainActivityAdmin admin = Robolectric.buildActivity(MainActivityAdmin.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((GridView) admin.findViewById(R.id.grid_view_image_text)).performItemClick(null, 10, 10);
+        waitForSpinners(admin);
+        EditText title = (EditText) admin.findViewById(R.id.noticetitle);
+        EditText desc = (EditText) admin.findViewById(R.id.noticedescription);
+        title.setText("Hi");
+        desc.setText("Too short");
+        int calls = server.log().size();
+        admin.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Enter Valid Title", title.getError().toString());
+        assertEquals("Enter Description More than 10 Characters", desc.getError().toString());
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+
+        // Choosing Faculty hides the class spinners; School forms hide batch, Classes forms hide div.
+        assertEquals(View.GONE, admin.findViewById(R.id.spdiv).getVisibility());
+        choose(admin, R.id.spcircularfor, "Faculty");
+        assertEquals(View.GONE, admin.findViewById(R.id.spstd).getVisibility());
+        assertEquals(View.GONE, admin.findViewById(R.id.spbatch).getVisibility());
+
+        shadowOf((ConnectivityManager) admin.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        title.setText("Staff parking");
+        desc.setText("Use the back gate for parking.");
+        admin.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("You don't have internet connection.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(calls, server.log().size());
+    }
+
+    @Test
+    public void oldCircularFormLoadsTheMediumsWhenHosted() throws Exception {
+        signInAdmin();
+        final MainActivityAdmin admin = Robolectric.buildActivity(MainActivityAdmin.class).setup().visible().get();
+        admin.getSupportFragmentManager().beginTransaction().replace(R.id.frame, new EmergencyCircularFragment()).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                Spinner medium = (Spinner) admin.findViewById(R.id.spmedium);
+                return medium.getAdapter() != null && medium.getAdapter().getCount() == 3;
+            }
+        });
+        Spinner medium = (Spinner) admin.findViewById(R.id.spmedium);
+        assertEquals("English", medium.getAdapter().getItem(1));
+        assertEquals("Marathi", medium.getAdapter().getItem(2));
+        assertEquals(3, ((Spinner) admin.findViewById(R.id.spcircularfor)).getAdapter().getCount());
+    }
+
+    private static void publish(final Activity admin, String to, String medium, String std, String batch,
+                                String title, String desc) throws Exception {
+        choose(admin, R.id.spcircularfor, to);
+        choose(admin, R.id.spmedium, medium);
+        choose(admin, R.id.spstd, std);
+        choose(admin, R.id.spbatch, batch);
+        ((EditText) admin.findViewById(R.id.noticetitle)).setText(title);
+        ((EditText) admin.findViewById(R.id.noticedescription)).setText(desc);
+        final int dialogs = ShadowAlertDialog.getShownDialogs().size();
+        admin.findViewById(R.id.btn_submit).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowAlertDialog.getShownDialogs().size() > dialogs && ShadowAlertDialog.getLatestAlertDialog() != null;
+            }
+        });
+        assertEquals("Circular Published Sucessfully", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+    }
+
+    private static void waitForSpinners(final Activity admin) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((Spinner) admin.findViewById(R.id.spbatch)).getAdapter() != null;
+            }
+        });
+    }
+
+    /** Picks the spinner entry with that text and lets the selection reach the form. */
+    private static void choose(Activity activity, int id, String value) {
+        Spinner spinner = (Spinner) activity.findViewById(id);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (value.equals(spinner.getAdapter().getItem(i).toString())) {
+                spinner.setSelection(i);
+            }
+        }
+        layout(activity);
+        assertEquals(value, spinner.getSelectedItem().toString());
+    }
+
+    /** Opens the drawer item of a reader's shell and returns the texts of its circular list. */
+    private static String readerScreen(final Activity shell, int item) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((NavigationView) shell.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(item, 0);
+        final int calls = server.log().size();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                layout(shell);
+                for (String line : server.log().subList(calls, server.log().size())) {
+                    if (line.contains("ViewCircularNew")) {
+                        return texts(shell.findViewById(R.id.notice_recycler_view)).length() > 0;
+                    }
+                }
+                return false;
+            }
+        });
+        return texts(shell.findViewById(R.id.notice_recycler_view));
+    }
+
+    private static void layout(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view != null && view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                sb.append(((TextView) view).getText()).append('\n');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    sb.append(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return sb.toString();
+    }
+}
