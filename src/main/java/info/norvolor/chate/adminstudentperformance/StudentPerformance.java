@@ -205,7 +205,7 @@ public class StudentPerformance extends Fragment {
                 // Expects a JSON array of objects that each carry an "Exam" field. Any other reply
                 // throws into the empty catch below, and nothing further runs.
                 jsonStr= serv.JSONGETEXAM(UID, B_Code, "Exams");
-                listDataHeader = new ArrayList<String>();
+                listDataHeader = new ArrayList<String>(); listDataChild = new HashMap<String, List<String>>();
                 Log.i("RESULT", jsonStr);
                 JSONArray arr = new JSONArray(jsonStr);
 
@@ -227,7 +227,6 @@ public class StudentPerformance extends Fragment {
                         jsonStr1 = resultService.JSONGETRESULTS(Type, UID,B_Code, Medium,Std,Div,Batch,Grno, Rollno, obj.getString("Exam"),"Text", "Results");
 
 
-                        listDataChild = new HashMap<String, List<String>>();
 
                         JSONArray resultArr = new JSONArray(jsonStr1);
                         Log.i("START", "1");
@@ -249,7 +248,7 @@ public class StudentPerformance extends Fragment {
                             else{
                                 Log.i("No", "Less than 0");
                             }
-                            child.clear();
+                            child = new ArrayList<String>();
                             for (int j = 0; j < resultArr.length(); j++) {
                                 Log.i("START", "5");
                                 JSONObject resultObj = resultArr.optJSONObject(j);

@@ -3,6 +3,7 @@ package info.norvolor.chate.adminfacleaveaction;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -126,7 +127,20 @@ public class FacultyLeaveActionTest extends AppTest {
                 return false;
             }
         });
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // AsyncTask runs one task at a time: once this one runs, the leave days have been read.
+        final boolean[] read = {false};
+        new AsyncTask<Void, Void, Void>() {
+            protected Void doInBackground(Void... params) {
+                read[0] = true;
+                return null;
+            }
+        }.execute();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return read[0];
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
         return calendar;
     }
 
