@@ -1,5 +1,7 @@
 package info.norvolor.chate.adminfacultydetails;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +16,7 @@ import com.roomorama.caldroid.CalendarHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -26,6 +29,7 @@ import info.norvolor.chate.AppTest;
 import info.norvolor.chate.MainActivityAdmin;
 import info.norvolor.chate.R;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +74,20 @@ public class FacultyDetailsTest extends AppTest {
         assertFalse(marked.containsKey(day("10/12/2026")));
         assertTrue(shown.contains("Rahul Deshmukh"));
         assertFalse(shown.contains("Medical check-up"));
+    }
+
+    @Test
+    public void facultyListWithoutConnectionSaysSo() {
+        signInAdmin();
+        MainActivityAdmin activity = Robolectric.buildActivity(MainActivityAdmin.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        int calls = server.log().size();
+        ((GridView) activity.findViewById(R.id.grid_view_image_text)).performItemClick(null, 6, 6);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("You don't have internet connection.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(calls, server.log().size());
     }
 
     static DateTime day(String ddMMyyyy) throws Exception {

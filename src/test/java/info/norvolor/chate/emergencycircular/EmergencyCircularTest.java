@@ -1,6 +1,7 @@
 package info.norvolor.chate.emergencycircular;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -98,6 +99,32 @@ public class EmergencyCircularTest extends AppTest {
     }
 
     @Test
+    public void aSchoolCircularTargetsADivision() throws Exception {
+        signInAdmin();
+        prefs().edit().putString("Type", "School").commit();
+        final MainActivityAdmin admin = Robolectric.buildActivity(MainActivityAdmin.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((GridView) admin.findViewById(R.id.grid_view_image_text)).performItemClick(null, 10, 10);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((Spinner) admin.findViewById(R.id.spdiv)).getAdapter() != null;
+            }
+        });
+        assertEquals(View.VISIBLE, admin.findViewById(R.id.spdiv).getVisibility());
+        assertEquals(View.GONE, admin.findViewById(R.id.spbatch).getVisibility());
+        choose(admin, R.id.spdiv, "B");
+        publish(admin, "Students/Parents", "All Mediums", "5th", null, "Division B trip", "Division B visits the museum.");
+        choose(admin, R.id.spdiv, "A");
+        publish(admin, "Students/Parents", "All Mediums", "5th", null, "Division A trip", "Division A visits the zoo today.");
+
+        signInParent();
+        prefs().edit().putString("Type", "School").commit();
+        String shown = readerScreen(Robolectric.buildActivity(MainActivity.class).setup().visible().get(), R.id.emergency);
+        assertTrue(shown.contains("Division A trip"));
+        assertFalse(shown.contains("Division B trip"));
+    }
+
+    @Test
     public void oldCircularFormLoadsTheMediumsWhenHosted() throws Exception {
         signInAdmin();
         final MainActivityAdmin admin = Robolectric.buildActivity(MainActivityAdmin.class).setup().visible().get();
@@ -120,14 +147,17 @@ public class EmergencyCircularTest extends AppTest {
         choose(admin, R.id.spcircularfor, to);
         choose(admin, R.id.spmedium, medium);
         choose(admin, R.id.spstd, std);
-        choose(admin, R.id.spbatch, batch);
+        if (batch != null) {
+            choose(admin, R.id.spbatch, batch);
+        }
         ((EditText) admin.findViewById(R.id.noticetitle)).setText(title);
         ((EditText) admin.findViewById(R.id.noticedescription)).setText(desc);
         final int dialogs = ShadowAlertDialog.getShownDialogs().size();
         admin.findViewById(R.id.btn_submit).performClick();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowAlertDialog.getShownDialogs().size() > dialogs && ShadowAlertDialog.getLatestAlertDialog() != null;
+                return ShadowAlertDialog.getShownDialogs().size() > dialogs
+                        && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
             }
         });
         assertEquals("Circular Published Sucessfully", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
