@@ -14,7 +14,7 @@
  * sends by SMS are written to the log instead ("SMS to <mobile>: OTP <otp>"), which is also printed.
  *
  * Run it on its own (port from args[0], default 8080; stop it with Ctrl-C):
- *   java -cp <android-all jar, for org.json>:<its compiled classes>:stubs/server stubserver.StubServer 8080
+ *   mvn -B -q test-compile exec:java -Dexec.mainClass=stubserver.StubServer -Dexec.classpathScope=test -Dexec.arguments=8080
  * In a test:           StubServer s = StubServer.start(0); ... s.getPort() ... s.log() ... s.stop();
  */
 package stubserver;
