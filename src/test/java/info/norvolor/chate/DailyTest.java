@@ -1,8 +1,6 @@
 package info.norvolor.chate;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -65,8 +63,7 @@ public class DailyTest extends AppTest {
         listTexts(daily, R.id.cw_recycler_view);
         listTexts(daily, R.id.assign_recycler_view);
 
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         Intent classwork = new Intent(RuntimeEnvironment.getApplication(), DailyActivity.class).putExtra("Tab", "Classwork");
         DailyActivity again = Robolectric.buildActivity(DailyActivity.class, classwork).setup().visible().get();
         assertEquals(1, ((ViewPager) again.findViewById(R.id.viewPager)).getCurrentItem());
@@ -78,20 +75,13 @@ public class DailyTest extends AppTest {
 
     /** Waits for the list to be filled, lays the screen out and gives the texts of its rows. */
     private static String listTexts(DailyActivity daily, int listId) throws Exception {
-        layout(daily);
+        laidOut(daily);
         final RecyclerView list = daily.findViewById(listId);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        layout(daily);
+        laidOut(daily);
         StringBuilder sb = new StringBuilder();
         collect(list, sb);
         return sb.toString();
-    }
-
-    private static void layout(DailyActivity daily) {
-        View root = daily.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     private static void collect(View v, StringBuilder sb) {

@@ -1,9 +1,7 @@
 package info.norvolor.chate;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.FragmentTransaction;
@@ -16,7 +14,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -103,8 +100,7 @@ public class MainActivityTest extends ShellTest {
         assertEquals("UserSelectionActivityNew", opened(activity));
 
         activity = shell();
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         activity.findViewById(R.id.switch_user).performClick();
         assertEquals("No Internet Connection - Can't Switch Accounts", ShadowToast.getTextOfLatestToast());
         assertEquals("1", prefs().getString("UserSelection", ""));

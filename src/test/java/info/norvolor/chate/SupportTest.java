@@ -3,9 +3,7 @@ package info.norvolor.chate;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,7 +22,7 @@ public class SupportTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         View screen = activity.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
-        String texts = texts(screen);
+        String texts = visibleTexts(screen);
         assertTrue(texts, texts.contains("Norvolor Vidya School, Station Road|1234567890|"));
         assertEquals("Support", activity.getTitle().toString());
 
@@ -32,22 +30,5 @@ public class SupportTest extends AppTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:1234567890", dial.getDataString());
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

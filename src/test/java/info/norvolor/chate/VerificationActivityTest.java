@@ -1,15 +1,12 @@
 package info.norvolor.chate;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -81,8 +78,7 @@ public class VerificationActivityTest extends ShellTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", prefs().getString("Status", ""));
 
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         VerificationActivity offline = Robolectric.buildActivity(VerificationActivity.class, activity.getIntent()).setup().get();
         offline.findViewById(R.id.btn_verify).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,7 +7,6 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import info.norvolor.chate.MainActivity;
 import info.norvolor.chate.MainActivityAdmin;
 import info.norvolor.chate.R;
 import info.norvolor.chate.gridadmin.AdminJobTest;
@@ -67,11 +66,5 @@ public class AdminNoticeTest extends AdminJobTest {
         assertTrue(notices().contains("Division A writes a test on Monday."));
         prefs().edit().putString("Div", "B").commit();
         assertFalse(notices().contains("Division A test"));
-    }
-
-    private static String notices() throws Exception {
-        final MainActivity parent = shell(MainActivity.class, "Notice");
-        waitUntil(() -> texts(parent).contains("Winter Vacation"));
-        return texts(parent);
     }
 }

@@ -1,13 +1,10 @@
 package info.norvolor.chate.admintod;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import info.norvolor.chate.MainActivity;
@@ -16,7 +13,6 @@ import info.norvolor.chate.R;
 import info.norvolor.chate.gridadmin.AdminJobTest;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class AdminTodTest extends AdminJobTest {
 
@@ -53,8 +49,7 @@ public class AdminTodTest extends AdminJobTest {
         admin.findViewById(R.id.btn_submit).performClick();
         waitForDialog("Please Try Again");
 
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         admin.findViewById(R.id.btn_submit).performClick();
         waitForDialog("You don't have internet connection.");
     }

@@ -1,7 +1,5 @@
 package info.norvolor.chate.adminviewlectures;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,15 +8,11 @@ import android.widget.TextView;
 import com.roomorama.caldroid.CaldroidFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
-import java.util.TreeSet;
 
-import hirondelle.date4j.DateTime;
 import info.norvolor.chate.MainActivityFaculty;
 import info.norvolor.chate.R;
 import info.norvolor.chate.gridfaculty.FacultyShellTest;
@@ -38,7 +32,7 @@ public class FacultyLecturesTest extends FacultyShellTest {
         final CaldroidFragment calendar = calendar(shell);
         waitUntil(() -> !calendar.getBackgroundForDateTimeMap().isEmpty());
         // F01's lectures (seed), not F02's on 16/12/2026
-        assertEquals("[14/12/2026, 18/12/2026]", marked(calendar).toString());
+        assertEquals("[14/12/2026, 18/12/2026]", marked(calendar).keySet().toString());
 
         calendar.getCaldroidListener().onSelectDate(
                 new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse("14/12/2026"), new View(shell));
@@ -58,27 +52,14 @@ public class FacultyLecturesTest extends FacultyShellTest {
         final CaldroidFragment online = calendar(shell);
         waitUntil(() -> !online.getBackgroundForDateTimeMap().isEmpty());
 
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         NavigationView drawer = (NavigationView) shell.findViewById(R.id.navigationView);
         drawer.getMenu().performIdentifierAction(R.id.Lecture, 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         CaldroidFragment offline = calendar(shell);
         assertTrue(offline != online);
-        assertEquals("[14/12/2026, 18/12/2026]", marked(offline).toString());
+        assertEquals("[14/12/2026, 18/12/2026]", marked(offline).keySet().toString());
         assertTrue(shows(shell.findViewById(R.id.coordinatorLayout), "No internet connection!"));
-    }
-
-    private static CaldroidFragment calendar(MainActivityFaculty shell) {
-        return (CaldroidFragment) shell.getSupportFragmentManager().findFragmentById(R.id.calendar1);
-    }
-
-    private static Set<String> marked(CaldroidFragment calendar) {
-        Set<String> out = new TreeSet<String>();
-        for (DateTime d : calendar.getBackgroundForDateTimeMap().keySet()) {
-            out.add(d.format("DD/MM/YYYY"));
-        }
-        return out;
     }
 
     private static boolean shows(View view, String text) {

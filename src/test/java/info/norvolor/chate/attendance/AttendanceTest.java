@@ -1,29 +1,18 @@
 package info.norvolor.chate.attendance;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import com.roomorama.caldroid.CaldroidFragment;
-import com.roomorama.caldroid.CaldroidGridAdapter;
-import com.roomorama.caldroid.CalendarHelper;
-import com.roomorama.caldroid.DateGridFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 
 import hirondelle.date4j.DateTime;
@@ -32,7 +21,6 @@ import info.norvolor.chate.MainActivity;
 import info.norvolor.chate.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,12 +63,11 @@ public class AttendanceTest extends AppTest {
         final CaldroidFragment online = (CaldroidFragment) shell.getSupportFragmentManager().findFragmentById(R.id.calendar1);
         waitUntil(() -> online.getBackgroundForDateTimeMap().containsKey(day("25/12/2026")));
 
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("Menu", "Attendance");
         MainActivity again = Robolectric.buildActivity(MainActivity.class, push).setup().visible().get();
         final CaldroidFragment cal = (CaldroidFragment) again.getSupportFragmentManager().findFragmentById(R.id.calendar1);
-        waitUntil(() -> texts(again).contains("No internet connection!"));
+        waitUntil(() -> visibleLines(laidOut(again)).contains("No internet connection!"));
         Map<DateTime, Drawable> marks = cal.getBackgroundForDateTimeMap();
         assertEquals(4, marks.size());
         assertTrue(marks.containsKey(day("09/12/2026")) && marks.containsKey(day("02/10/2026")));
@@ -102,54 +89,5 @@ public class AttendanceTest extends AppTest {
         waitUntil(() -> cal.getBackgroundForDateTimeMap().containsKey(day("03/12/2026")));
         tapDate(shell, cal, "03/12/2026");
         assertEquals("Status: Absent", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-    }
-
-    private static DateTime day(String ddMMyyyy) throws Exception {
-        return CalendarHelper.convertDateToDateTime(new SimpleDateFormat("dd/MM/yyyy").parse(ddMMyyyy));
-    }
-
-    /** Shows the date's month, as the user's swipes would, and taps the date's cell. */
-    private static void tapDate(MainActivity shell, CaldroidFragment cal, String ddMMyyyy) throws Exception {
-        Date date = new SimpleDateFormat("dd/MM/yyyy").parse(ddMMyyyy);
-        cal.moveToDate(date);
-        waitUntil(() -> true);
-        texts(shell);
-        DateGridFragment page = cal.getFragments().get(cal.getCurrentVirtualPosition());
-        CaldroidGridAdapter cells = page.getGridAdapter();
-        int position = cells.getDatetimeList().indexOf(CalendarHelper.convertDateToDateTime(date));
-        GridView grid = page.getGridView();
-        grid.performItemClick(cells.getView(position, null, grid), position, position);
-        waitUntil(() -> true);
-    }
-
-    private static void tapGridCell(MainActivity shell, int position) throws Exception {
-        GridView grid = shell.findViewById(R.id.grid_view_image_text);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        waitUntil(() -> true);
-    }
-
-    /** The texts on screen, after a layout pass. */
-    private static String texts(MainActivity shell) {
-        View root = shell.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        StringBuilder sb = new StringBuilder();
-        collect(root, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
     }
 }

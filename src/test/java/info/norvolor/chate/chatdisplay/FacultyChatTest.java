@@ -1,8 +1,6 @@
 package info.norvolor.chate.chatdisplay;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,7 +8,6 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -77,8 +74,7 @@ public class FacultyChatTest extends FacultyShellTest {
 
     @Test
     public void withoutConnectionTheAdminListSaysSo() throws Exception {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         signInFaculty();
         MainActivityFaculty shell = Robolectric.buildActivity(MainActivityFaculty.class,
                 new Intent().putExtra("Menu", "Faculty-Chat")).setup().visible().get();

@@ -1,19 +1,9 @@
 package info.norvolor.chate.exam;
 
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import info.norvolor.chate.AppTest;
 import info.norvolor.chate.MainActivity;
@@ -73,14 +63,13 @@ public class ExamTest extends AppTest {
         waitUntil(() -> syllabus(online) != null && syllabus(online).getAdapter() != null
                 && syllabus(online).getAdapter().getItemCount() == 2);
 
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         MainActivity offline = withMenu("Syllabus");
-        String list = texts(layOut(offline));
+        String list = visibleTexts(laidOut(offline));
         assertTrue(list, list.contains("First Term|Second Term|"));
         assertTrue(list, list.contains("No internet connection!"));
         clickExam(offline, 0);
-        String screen = texts(layOut(offline));
+        String screen = visibleTexts(laidOut(offline));
         assertTrue(screen, screen.contains("1|Mathematics|Chapters 1 to 4: numbers and fractions|01/07/2026|"));
         assertTrue(screen, screen.contains("No internet connection!"));
 
@@ -95,25 +84,18 @@ public class ExamTest extends AppTest {
         return (RecyclerView) activity.findViewById(R.id.syll_recycler_view);
     }
 
-    private static MainActivity withMenu(String menu) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("Menu", menu);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     /** Opens the shell with the Menu extra and waits for the two exams of the school. */
     private static MainActivity examList(String menu) throws Exception {
         MainActivity activity = withMenu(menu);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.exam_recycler_view);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        String screen = texts(layOut(activity));
+        String screen = visibleTexts(laidOut(activity));
         assertTrue(screen, screen.contains("First Term|Second Term|"));
         return activity;
     }
 
     private static void clickExam(MainActivity activity, int row) {
-        layOut(activity);
+        laidOut(activity);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.exam_recycler_view);
         list.getChildAt(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,39 +108,6 @@ public class ExamTest extends AppTest {
             RecyclerView list = (RecyclerView) activity.findViewById(listId);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == rows;
         });
-        return texts(layOut(activity));
-    }
-
-    private static String dialogMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || !dialog.isShowing() ? "" : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
-    private static View layOut(MainActivity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 2000);
-        return root;
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return visibleTexts(laidOut(activity));
     }
 }

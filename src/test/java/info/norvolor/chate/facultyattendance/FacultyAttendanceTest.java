@@ -1,10 +1,6 @@
 package info.norvolor.chate.facultyattendance;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.MotionEvent;
@@ -12,20 +8,14 @@ import android.view.View;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.roomorama.caldroid.CaldroidFragment;
-import com.roomorama.caldroid.CalendarHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TreeMap;
 
-import hirondelle.date4j.DateTime;
 import info.norvolor.chate.MainActivityFaculty;
 import info.norvolor.chate.R;
 import info.norvolor.chate.gridfaculty.FacultyShellTest;
@@ -50,9 +40,9 @@ public class FacultyAttendanceTest extends FacultyShellTest {
         assertEquals("{04/12/2026=" + color(R.color.primary) + ", 07/12/2026=" + color(R.color.color_approved)
                 + ", 08/12/2026=" + color(R.color.color_approved) + "}", marked.toString());
 
-        tap(shell, calendar, "04/12/2026");
+        tapDate(calendar, 2026, 12, 4);
         assertDialog("Date: 04 Dec 2026", "Absent: Medical leave");
-        tap(shell, calendar, "08/12/2026");
+        tapDate(calendar, 2026, 12, 8);
         assertDialog("Status: Approved", "Remarks: Enjoy the wedding");
 
         // the pie: 1 absent day of the branch's 60 working days
@@ -73,8 +63,7 @@ public class FacultyAttendanceTest extends FacultyShellTest {
         final CaldroidFragment online = calendar(shell);
         waitUntil(() -> marked(online).containsKey("07/12/2026"));
 
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         ((NavigationView) shell.findViewById(R.id.navigationView)).getMenu()
                 .performIdentifierAction(R.id.fac_attendance, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -88,30 +77,8 @@ public class FacultyAttendanceTest extends FacultyShellTest {
         assertTrue(shown(shell) instanceof info.norvolor.chate.gridfaculty.FacultyGridhomeFragment);
     }
 
-    private static CaldroidFragment calendar(MainActivityFaculty shell) {
-        return (CaldroidFragment) shell.getSupportFragmentManager().findFragmentById(R.id.calendar1);
-    }
-
-    /** The marked dates (dd/MM/yyyy) and their fill colours. */
-    private static Map<String, Integer> marked(CaldroidFragment calendar) {
-        Map<String, Integer> out = new TreeMap<String, Integer>();
-        for (Map.Entry<DateTime, Drawable> e : calendar.getBackgroundForDateTimeMap().entrySet()) {
-            out.put(e.getKey().format("DD/MM/YYYY"), ((ColorDrawable) e.getValue()).getColor());
-        }
-        return out;
-    }
-
     private static int color(int id) {
         return RuntimeEnvironment.getApplication().getResources().getColor(id);
-    }
-
-    /** A tap on the date's cell, which Caldroid fills with the date's marking. */
-    private static void tap(MainActivityFaculty shell, CaldroidFragment calendar, String date) throws Exception {
-        Date day = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(date);
-        View cell = new View(shell);
-        cell.setBackground(calendar.getBackgroundForDateTimeMap().get(CalendarHelper.convertDateToDateTime(day)));
-        calendar.getCaldroidListener().onSelectDate(day, cell);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertDialog(String title, String message) {

@@ -1,27 +1,21 @@
 package info.norvolor.chate.gallery;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import info.norvolor.chate.AppTest;
 import info.norvolor.chate.MainActivity;
 import info.norvolor.chate.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GalleryTest extends AppTest {
@@ -32,7 +26,7 @@ public class GalleryTest extends AppTest {
         MainActivity activity = openFromGrid(9);
         final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.gallery_recycler_view);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
-        layOut(activity);
+        laidOut(activity);
 
         // Aarav's class gets the two images for everyone, not the Marathi class's own image.
         assertEquals("http://media.example/clickshare/science_fair.png", grid.getChildAt(0).getTag());
@@ -49,7 +43,7 @@ public class GalleryTest extends AppTest {
         assertEquals("Image 1  (2 / 2)", ((TextView) page.findViewById(R.id.tvcaption)).getText().toString());
         assertEquals("Gallery", activity.getTitle().toString());
         // The tapped image is loaded full size into its page.
-        layOut(activity);
+        laidOut(activity);
         final ImageView large = (ImageView) pager.findViewWithTag("http://media.example/clickshare/sports_day.png");
         waitUntil(() -> large.getDrawable() != null);
         assertEquals(pager.getWidth(), large.getWidth());
@@ -62,11 +56,10 @@ public class GalleryTest extends AppTest {
         final RecyclerView onlineGrid = (RecyclerView) online.findViewById(R.id.gallery_recycler_view);
         waitUntil(() -> onlineGrid.getAdapter() != null && onlineGrid.getAdapter().getItemCount() == 2);
 
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         MainActivity activity = openFromGrid(9);
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.gallery_recycler_view);
-        layOut(activity);
+        laidOut(activity);
         assertEquals(2, grid.getChildCount());
         tap(grid, grid.getChildAt(0));
 
@@ -75,21 +68,6 @@ public class GalleryTest extends AppTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static MainActivity openFromGrid(int position) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        GridView grid = (GridView) activity.findViewById(R.id.grid_view_image_text);
-        grid.performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static void layOut(MainActivity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 2000);
-    }
 
     /** A finger down and up on the middle of a cell, as the touch screen sends it. */
     private static void tap(RecyclerView list, View cell) {

@@ -1,13 +1,10 @@
 package info.norvolor.chate.gridadmin;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import info.norvolor.chate.MainActivityAdmin;
@@ -21,8 +18,7 @@ public class AdminFormsOfflineTest extends AdminJobTest {
     @Test
     public void formsOpenedWithoutAConnectionSaySoAndAskNothing() {
         signInAdmin();
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         int calls = server.log().size();
         // Thought, notice, holiday, student search, remarks, lecture, view lectures: from the grid...
         for (int cell : new int[]{0, 1, 2, 3, 4, 5, 12}) {

@@ -12,9 +12,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
-
-import info.norvolor.chate.MainActivity;
 import info.norvolor.chate.MainActivityFaculty;
 import info.norvolor.chate.R;
 import info.norvolor.chate.SupportFragment;
@@ -55,12 +52,12 @@ public class FacultyGridTest extends FacultyShellTest {
         }
 
         // emergency circulars: the ones for faculty only
-        final MainActivityFaculty emergency = withMenu("Faculty-Emergency");
+        final MainActivityFaculty emergency = facultyWithMenu("Faculty-Emergency");
         assertTrue(shown(emergency) instanceof ViewEmergencyFragment);
         waitUntil(() -> texts(emergency).contains("Staff Meeting"));
         assertFalse(texts(emergency).contains("Early Dismissal"));
 
-        final MainActivityFaculty suggestions = withMenu("Faculty-Suggestion");
+        final MainActivityFaculty suggestions = facultyWithMenu("Faculty-Suggestion");
         assertTrue(shown(suggestions) instanceof ViewSuggestionFragment);
         waitUntil(() -> texts(suggestions).contains("More library periods please"));
 
@@ -108,29 +105,8 @@ public class FacultyGridTest extends FacultyShellTest {
         assertFalse(notices().contains("Maths olympiad"));
     }
 
-    private static MainActivityFaculty withMenu(String menu) {
+    private static MainActivityFaculty facultyWithMenu(String menu) {
         signInFaculty();
         return Robolectric.buildActivity(MainActivityFaculty.class, new Intent().putExtra("Menu", menu)).setup().visible().get();
-    }
-
-    /** The parent's notices, as the parent shell shows them. */
-    private static String notices() throws Exception {
-        final MainActivity parent = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("Menu", "Notice")).setup().visible().get();
-        waitUntil(() -> texts(parent).contains("Winter Vacation"));
-        return texts(parent);
-    }
-
-    /** Waits for the spinner's list, then picks the entry with this text, as a user does. */
-    private static void select(final Spinner spinner, String text) throws Exception {
-        waitUntil(() -> spinner.getAdapter() != null && spinner.getCount() > 0);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(text)) {
-                spinner.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return;
-            }
-        }
-        throw new AssertionError(text + " is not offered");
     }
 }

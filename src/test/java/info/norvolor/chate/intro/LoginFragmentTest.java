@@ -1,15 +1,12 @@
 package info.norvolor.chate.intro;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,8 +68,7 @@ public class LoginFragmentTest extends ShellTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(prefs().getString("Status", "").isEmpty());
 
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         activity = Robolectric.buildActivity(IntroActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(activity.getWindow().getDecorView()).contains("No internet connection!"));

@@ -1,16 +1,11 @@
 package info.norvolor.chate.lecture;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,12 +46,11 @@ public class LectureFixedTest extends AppTest {
     public void offlineTimetableShowsTheCachedDayWithTheSnackbar() throws Exception {
         signInParent();
         dayTexts(open(), 0);
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         MainActivity again = open();
         String monday = dayTexts(again, 0);
         assertTrue(monday, monday.contains("1\nMathematics\n08:00 - 08:45"));
-        assertTrue(texts(again.getWindow().getDecorView()).contains("No internet connection!"));
+        assertTrue(visibleLines(again.getWindow().getDecorView()).contains("No internet connection!"));
     }
 
     /** The shell as a tap on a "Lecture-Fixed" notification opens it. */
@@ -69,39 +63,12 @@ public class LectureFixedTest extends AppTest {
 
     /** The rows of one day's tab, once loaded. */
     private static String dayTexts(MainActivity shell, int day) throws Exception {
-        layout(shell);
+        laidOut(shell);
         ViewPager pager = shell.findViewById(R.id.viewPager);
         Fragment tab = ((ViewPagerAdapter) pager.getAdapter()).getItem(day);
         final RecyclerView list = tab.getView().findViewById(R.id.lect_recycler_view);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        layout(shell);
-        return texts(list);
-    }
-
-    private static void layout(MainActivity shell) {
-        View root = shell.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    private static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
+        laidOut(shell);
+        return visibleLines(list);
     }
 }

@@ -1,20 +1,13 @@
 package info.norvolor.chate.notes;
 
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import info.norvolor.chate.AppTest;
 import info.norvolor.chate.MainActivity;
@@ -70,10 +63,9 @@ public class NotesBusMealTest extends AppTest {
         waitUntil(() -> dialogMessage().equals("The Data Has Not Been Published By School/Classes"));
 
         // Offline with nothing cached yet.
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = connectivity();
         android.net.NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        goOffline();
         withMenu("Notes");
         assertEquals("Please Turn On Your Internet Connection..", dialogMessage());
 
@@ -81,28 +73,21 @@ public class NotesBusMealTest extends AppTest {
         shadowOf(cm).setActiveNetworkInfo(network);
         signInParent();
         openedList(withMenu("Notes"), R.id.notes_recycler_view, 1);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        goOffline();
         MainActivity offline = withMenu("Notes");
-        String screen = texts(layOut(offline));
+        String screen = visibleTexts(laidOut(offline));
         assertTrue(screen, screen.contains("Fractions - summary"));
         assertTrue(screen, screen.contains("No internet connection!"));
     }
 
     // ---------------------------------------------------------------- helpers
 
-    private static MainActivity withMenu(String menu) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("Menu", menu);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     /** Waits for the list to fill, then gives the texts the screen shows. */
     private static String openedList(MainActivity activity, int listId, final int rows) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         final RecyclerView list = (RecyclerView) activity.findViewById(listId);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
-        return texts(layOut(activity));
+        return visibleTexts(laidOut(activity));
     }
 
     /** A tap on the first card asks the phone to show its file. */
@@ -112,38 +97,5 @@ public class NotesBusMealTest extends AppTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(path, opened.getDataString());
-    }
-
-    private static String dialogMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || !dialog.isShowing() ? "" : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
-    private static View layOut(MainActivity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 2000);
-        return root;
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -1,20 +1,10 @@
 package info.norvolor.chate.remarks;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
-
-import java.lang.reflect.Field;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import info.norvolor.chate.AppTest;
 import info.norvolor.chate.MainActivity;
@@ -24,7 +14,6 @@ import info.norvolor.chate.webservice.ServiceSetAdmin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class RemarksTest extends AppTest {
 
@@ -37,7 +26,7 @@ public class RemarksTest extends AppTest {
         MainActivity activity = openFromGrid(12);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.remarks_recycler_view);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        String screen = texts(layOut(activity));
+        String screen = visibleTexts(laidOut(activity));
         assertTrue(screen, screen.contains(AARAVS_REMARK));
         assertFalse(screen, screen.contains("No Remarks Found"));
         assertEquals("Remarks", activity.getTitle().toString());
@@ -50,7 +39,7 @@ public class RemarksTest extends AppTest {
         MainActivity activity = openFromGrid(12);
         final View message = activity.findViewById(R.id.tvmsg);
         waitUntil(() -> message.getVisibility() == View.VISIBLE);
-        String screen = texts(layOut(activity));
+        String screen = visibleTexts(laidOut(activity));
         assertTrue(screen, screen.contains("No Remarks Found"));
         assertFalse(screen, screen.contains("Good participation"));
     }
@@ -77,7 +66,7 @@ public class RemarksTest extends AppTest {
         pull(swipe);
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.remarks_recycler_view);
         waitUntil(() -> !swipe.isRefreshing() && list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        String screen = texts(layOut(activity));
+        String screen = visibleTexts(laidOut(activity));
         assertTrue(screen, screen.contains("Keeps her desk tidy.|Posted By: Meera Kulkarni|"));
         assertFalse(screen, screen.contains("No Remarks Found"));
     }
@@ -88,9 +77,8 @@ public class RemarksTest extends AppTest {
         MainActivity online = openFromGrid(12);
         final RecyclerView list = (RecyclerView) online.findViewById(R.id.remarks_recycler_view);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        String screen = texts(layOut(openFromGrid(12)));
+        goOffline();
+        String screen = visibleTexts(laidOut(openFromGrid(12)));
         assertTrue(screen, screen.contains(AARAVS_REMARK));
         assertTrue(screen, screen.contains("No internet connection!"));
     }
@@ -102,48 +90,5 @@ public class RemarksTest extends AppTest {
         prefs().edit().putString("Student Name", "Kabir Shah").putString("SrNo", "S103").putString("GrNo", "GR1003")
                 .putString("Rollno", "502").putString("Medium", "Marathi").putString("Div", "B")
                 .putString("Batch", "Evening").commit();
-    }
-
-    /** What a pull does: the layout shows its spinner and tells the screen's listener. */
-    private static void pull(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-    }
-
-    private static MainActivity openFromGrid(int position) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        ((GridView) activity.findViewById(R.id.grid_view_image_text)).performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static View layOut(MainActivity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 2000);
-        return root;
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

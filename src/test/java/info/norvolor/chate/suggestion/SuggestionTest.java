@@ -1,19 +1,13 @@
 package info.norvolor.chate.suggestion;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +45,7 @@ public class SuggestionTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         final RecyclerView list = (RecyclerView) admin.findViewById(R.id.viewsuggestion_recycler_view);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        String screen = texts(layOut(admin.getWindow().getDecorView()));
+        String screen = visibleTexts(laidOut(admin.getWindow().getDecorView()));
         assertTrue(screen, screen.contains("Sports day timing|Please start sports day after 10 AM.|By: |Aarav Patil|"));
         assertTrue(screen, screen.contains("GR No: |GR1001|  Roll No: |501|Std: |5th|  Div/Batch: |Morning|Status: Pending|"
                 + "More library periods please"));
@@ -79,8 +73,7 @@ public class SuggestionTest extends AppTest {
         field(activity, R.id.tvmobile).setText("9876543210");
         field(activity, R.id.tvsubject).setText("Sports day timing");
         field(activity, R.id.tvthoughts).setText("After 10 AM please.");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         activity.findViewById(R.id.btn_submit).performClick();
         assertEquals("No Internet Connection", dialogTitle());
         assertTrue(((SuggestionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame)).validate());
@@ -105,39 +98,5 @@ public class SuggestionTest extends AppTest {
 
     private static EditText field(MainActivity activity, int id) {
         return (EditText) activity.findViewById(id);
-    }
-
-    private static MainActivity openFromGrid(int position) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        ((GridView) activity.findViewById(R.id.grid_view_image_text)).performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static View layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 3000);
-        return root;
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -1,19 +1,12 @@
 package info.norvolor.chate.testattendance;
 
-import android.app.AlertDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import info.norvolor.chate.AppTest;
 import info.norvolor.chate.MainActivity;
@@ -74,33 +67,6 @@ public class TestAttendanceTest extends AppTest {
         prefs().edit().putString("Student Name", "Diya Patil")
                 .putString("SrNo", "S102").putString("GrNo", "GR1002").putString("Rollno", "801")
                 .putString("Std", "8th").commit();
-    }
-
-    /** The message of the dialog shown last, "" when none is showing. */
-    private static String dialogMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || !dialog.isShowing() ? "" : String.valueOf(shadowOf(dialog).getMessage());
-    }
-
-    private static void goOffline() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
-    private static MainActivity openFromGrid(int position) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        GridView grid = (GridView) activity.findViewById(R.id.grid_view_image_text);
-        grid.performItemClick(null, position, position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static View laidOut(MainActivity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 2000);
-        return root;
     }
 
     private static int iconOf(RecyclerView list, int row) {

@@ -1,15 +1,9 @@
 package info.norvolor.chate.testresults;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,7 +17,6 @@ import info.norvolor.chate.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: the test months, then one month's marks, remarks and attendance of the child (TestResults). */
@@ -43,14 +36,14 @@ public class TestResultTest extends AppTest {
         View english = row(shell, R.id.recycler_view_result, "English");
         View maths = row(shell, R.id.recycler_view_result, "Mathematics");
         for (String part : new String[]{"21", "25", "16/11/2026", "Remarks: Very good", "Present"}) {
-            assertTrue(texts(english), texts(english).contains(part + "\n"));
+            assertTrue(visibleLines(english), visibleLines(english).contains(part + "\n"));
         }
         for (String part : new String[]{"0", "25", "18/11/2026", "Remarks: -", "Absent"}) {
-            assertTrue(texts(maths), texts(maths).contains(part + "\n"));
+            assertTrue(visibleLines(maths), visibleLines(maths).contains(part + "\n"));
         }
         assertEquals(View.GONE, english.findViewById(R.id.imgabsent).getVisibility());
         assertEquals(View.VISIBLE, maths.findViewById(R.id.imgabsent).getVisibility());
-        assertFalse(texts(shell.findViewById(R.id.recycler_view_result)).contains("Marathi"));
+        assertFalse(visibleLines(shell.findViewById(R.id.recycler_view_result)).contains("Marathi"));
     }
 
     @Test
@@ -72,74 +65,13 @@ public class TestResultTest extends AppTest {
         tapRow(next, R.id.exam_recycler_view, "November 2026");
         rows(next, R.id.recycler_view_result, 2);
 
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("Menu", "Test Result");
         MainActivity again = Robolectric.buildActivity(MainActivity.class, push).setup().visible().get();
         rows(again, R.id.exam_recycler_view, 2);
         tapRow(again, R.id.exam_recycler_view, "November 2026");
         String marks = rows(again, R.id.recycler_view_result, 2);
         assertTrue(marks, marks.contains("Remarks: Very good") && marks.contains("Absent"));
-        assertTrue(texts(again.getWindow().getDecorView()).contains("No internet connection!"));
-    }
-
-    private static void tapGridCell(MainActivity shell, int position) throws Exception {
-        GridView grid = shell.findViewById(R.id.grid_view_image_text);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        waitUntil(() -> true);
-    }
-
-    /** Waits for the list to hold that many rows and gives their texts. */
-    private static String rows(MainActivity shell, int listId, final int count) throws Exception {
-        waitUntil(() -> true);
-        layout(shell);
-        final RecyclerView list = shell.findViewById(listId);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-        layout(shell);
-        return texts(list);
-    }
-
-    private static View row(MainActivity shell, int listId, String text) {
-        layout(shell);
-        RecyclerView list = shell.findViewById(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        fail("no row " + text);
-        return null;
-    }
-
-    private static void tapRow(MainActivity shell, int listId, String text) throws Exception {
-        row(shell, listId, text).performClick();
-        waitUntil(() -> true);
-    }
-
-    private static void layout(MainActivity shell) {
-        View root = shell.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    private static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
+        assertTrue(visibleLines(again.getWindow().getDecorView()).contains("No internet connection!"));
     }
 }

@@ -1,8 +1,6 @@
 package info.norvolor.chate.userselection;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -72,8 +70,7 @@ public class UserSelectionTest extends ShellTest {
     @Test
     public void offlineTheListSaysSoAndLoadsNothing() throws Exception {
         verifiedParent();
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         UserSelectionActivityNew activity = Robolectric.buildActivity(UserSelectionActivityNew.class).setup().visible().get();
 
         assertTrue(texts(activity.getWindow().getDecorView()).contains("No Internet Connection"));
