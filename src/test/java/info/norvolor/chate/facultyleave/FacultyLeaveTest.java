@@ -1,9 +1,5 @@
 package info.norvolor.chate.facultyleave;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -11,12 +7,8 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import info.norvolor.chate.MainActivityAdmin;
 import info.norvolor.chate.MainActivityFaculty;
@@ -40,9 +32,9 @@ public class FacultyLeaveTest extends FacultyShellTest {
         EditText from = (EditText) shell.findViewById(R.id.datefrom);
         EditText to = (EditText) shell.findViewById(R.id.dateto);
         EditText reason = (EditText) shell.findViewById(R.id.leavedescription);
-        pick(from, 2027, 0, 11);
+        pickDate(from, 2027, 1, 11);
         assertEquals("11/01/2027", to.getText().toString());
-        pick(to, 2027, 0, 12);
+        pickDate(to, 2027, 1, 12);
         reason.setText("Attending a maths conference");
         shell.findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -81,26 +73,25 @@ public class FacultyLeaveTest extends FacultyShellTest {
         assertEquals("Select Valid From Date", from.getError().toString());
         assertEquals("Enter Leave Reason More than 5 Characters", reason.getError().toString());
 
-        pick(from, 2027, 0, 11);
+        pickDate(from, 2027, 1, 11);
         shell.findViewById(R.id.btn_submit).performClick();
         assertEquals(null, from.getError());
         assertEquals("Enter Leave Reason More than 5 Characters", reason.getError().toString());
         assertFalse(sent(start));
 
         // a To date before the From date: the server refuses it and the form keeps its values
-        pick((EditText) shell.findViewById(R.id.dateto), 2027, 0, 10);
+        pickDate((EditText) shell.findViewById(R.id.dateto), 2027, 1, 10);
         reason.setText("Attending a maths conference");
         shell.findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> "UNSUCCESSFULL".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         assertEquals("11/01/2027", from.getText().toString());
         int refused = server.log().size();
 
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         ((NavigationView) shell.findViewById(R.id.navigationView)).getMenu()
                 .performIdentifierAction(R.id.fac_leaveapplication, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        pick((EditText) shell.findViewById(R.id.datefrom), 2027, 0, 11);
+        pickDate((EditText) shell.findViewById(R.id.datefrom), 2027, 1, 11);
         ((EditText) shell.findViewById(R.id.leavedescription)).setText("Attending a maths conference");
         shell.findViewById(R.id.btn_submit).performClick();
         assertEquals("No Internet Connection", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
@@ -114,14 +105,5 @@ public class FacultyLeaveTest extends FacultyShellTest {
             }
         }
         return false;
-    }
-
-    /** Taps the date field and sets the date in the picker it opens. */
-    private static void pick(EditText field, int year, int month, int day) {
-        field.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

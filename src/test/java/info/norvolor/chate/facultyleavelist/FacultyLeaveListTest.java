@@ -1,7 +1,6 @@
 package info.norvolor.chate.facultyleavelist;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -43,7 +42,7 @@ public class FacultyLeaveListTest extends FacultyShellTest {
     public void eachOwnRequestShowsWithItsStatus() throws Exception {
         MainActivityFaculty shell = openShell();
         tapTile(shell, 7);
-        pick((EditText) shell.findViewById(R.id.datefrom), 2027, 0, 11);
+        pickDate((EditText) shell.findViewById(R.id.datefrom), 2027, 1, 11);
         ((EditText) shell.findViewById(R.id.leavedescription)).setText("Attending a maths conference");
         shell.findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -94,15 +93,6 @@ public class FacultyLeaveListTest extends FacultyShellTest {
 
     private static void drawer(MainActivityAdmin admin, int id) {
         ((NavigationView) admin.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(id, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the date field and sets the date in the picker it opens. */
-    private static void pick(EditText field, int year, int month, int day) {
-        field.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -3,9 +3,7 @@ package info.norvolor.chate.gridfaculty;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
@@ -46,9 +44,7 @@ public abstract class FacultyShellTest extends AppTest {
         recycler.layout(0, 0, 1080, recycler.getMeasuredHeight());
         List<String> out = new ArrayList<String>();
         for (int i = 0; i < recycler.getChildCount(); i++) {
-            StringBuilder texts = new StringBuilder();
-            collect(recycler.getChildAt(i), texts);
-            out.add(texts.toString());
+            out.add(visibleTexts(recycler.getChildAt(i), " | ", true));
         }
         return out;
     }
@@ -66,26 +62,6 @@ public abstract class FacultyShellTest extends AppTest {
 
     /** Every text the activity shows, after a layout (list items only exist once laid out). */
     protected static String texts(android.app.Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 4000);
-        StringBuilder texts = new StringBuilder();
-        collect(root, texts);
-        return texts.toString();
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.append(((TextView) view).getText()).append(" | ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        return visibleTexts(laidOut(activity), " | ", true);
     }
 }
