@@ -90,10 +90,6 @@ public class FacultyDetailsTest extends AppTest {
         assertEquals(calls, server.log().size());
     }
 
-    static DateTime day(String ddMMyyyy) throws Exception {
-        return CalendarHelper.convertDateToDateTime(new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(ddMMyyyy));
-    }
-
     static void layout(android.app.Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
