@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -48,6 +49,7 @@ import java.util.concurrent.Callable;
 import hirondelle.date4j.DateTime;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +198,31 @@ public abstract class AppTest {
         throw new AssertionError(text + " is not offered");
     }
 
+    /** Picks the spinner entry with that text, lets the selection reach the form and checks it took. */
+    protected static void choose(Activity activity, int id, String value) {
+        Spinner spinner = (Spinner) activity.findViewById(id);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (value.equals(spinner.getAdapter().getItem(i).toString())) {
+                spinner.setSelection(i);
+            }
+        }
+        layout(activity);
+        assertEquals(value, spinner.getSelectedItem().toString());
+    }
+
+    /** Waits until the AsyncTasks queued so far have run (AsyncTask runs one at a time) and what they posted. */
+    protected static void waitForQueuedTasks() throws Exception {
+        final boolean[] ran = {false};
+        new AsyncTask<Void, Void, Void>() {
+            protected Void doInBackground(Void... params) {
+                ran[0] = true;
+                return null;
+            }
+        }.execute();
+        waitUntil(() -> ran[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps a date field and sets that date in the picker it opens (month 1-12). */
     protected static void pickDate(View field, int year, int month, int day) {
         field.performClick();
@@ -232,6 +259,23 @@ public abstract class AppTest {
     protected static void tapRow(MainActivity shell, int listId, String text) throws Exception {
         row(shell, listId, text).performClick();
         waitUntil(() -> true);
+    }
+
+    /** The item view of the (laid out) list that shows this text. */
+    protected static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (visibleLines(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Runs the main looper, lays the activity out as laidOut does and runs the looper again (selections, rows). */
+    protected static void layout(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        laidOut(activity);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays the activity's window out on a 1080 x 4000 screen (list rows only exist once laid out); gives its root. */

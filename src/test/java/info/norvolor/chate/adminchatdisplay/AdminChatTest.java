@@ -1,15 +1,11 @@
 package info.norvolor.chate.adminchatdisplay;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,7 +19,6 @@ import info.norvolor.chate.MainActivityFaculty;
 import info.norvolor.chate.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +40,7 @@ public class AdminChatTest extends AppTest {
         MainActivityFaculty faculty = Robolectric.buildActivity(MainActivityFaculty.class).setup().visible().get();
         openTappedRow(faculty, 8, "Meera Kulkarni");
         waitUntil(shows(faculty, "Staff photo on Monday at 9"));
-        assertTrue(texts(faculty.findViewById(R.id.facmsg_recycler_view)).contains("Please share the unit test marks by Friday."));
+        assertTrue(visibleLines(faculty.findViewById(R.id.facmsg_recycler_view)).contains("Please share the unit test marks by Friday."));
     }
 
     @Test
@@ -53,14 +48,12 @@ public class AdminChatTest extends AppTest {
         signInAdmin();
         MainActivityAdmin admin = Robolectric.buildActivity(MainActivityAdmin.class).setup().visible().get();
         tapRow(admin, 7, "Sneha Joshi", true);
-        assertEquals("You don't have internet connection.",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("You don't have internet connection.", dialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         ((EditText) admin.findViewById(R.id.messageEditText)).setText("Hello");
         admin.findViewById(R.id.sendMessageButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("You don't have internet connection.",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("You don't have internet connection.", dialogMessage());
         assertEquals(0, ((RecyclerView) admin.findViewById(R.id.facmsg_recycler_view)).getChildCount());
     }
 
@@ -77,14 +70,14 @@ public class AdminChatTest extends AppTest {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 layout(activity);
-                return texts(list).contains(name);
+                return visibleLines(list).contains(name);
             }
         });
         if (offline) {
-            shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            goOffline();
         }
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(name)) {
+            if (visibleLines(list.getChildAt(i)).contains(name)) {
                 list.getChildAt(i).performClick();
             }
         }
@@ -96,32 +89,8 @@ public class AdminChatTest extends AppTest {
             public Boolean call() {
                 layout(activity);
                 View list = activity.findViewById(R.id.facmsg_recycler_view);
-                return list != null && texts(list).contains(text);
+                return list != null && visibleLines(list).contains(text);
             }
         };
-    }
-
-    private static void layout(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                sb.append(((TextView) view).getText()).append('\n');
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    sb.append(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return sb.toString();
     }
 }

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -150,25 +149,5 @@ public class ClickShareTest extends AppTest {
             tiles.add((ImageView) grid.getChildAt(i).findViewById(R.id.gallery_item_img));
         }
         return tiles;
-    }
-
-    private static void choose(Activity activity, int id, String value) {
-        Spinner spinner = (Spinner) activity.findViewById(id);
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (value.equals(spinner.getAdapter().getItem(i).toString())) {
-                spinner.setSelection(i);
-            }
-        }
-        layout(activity);
-        assertEquals(value, spinner.getSelectedItem().toString());
-    }
-
-    private static void layout(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,20 +1,13 @@
 package info.norvolor.chate.adminfacleaveaction;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.drawable.Drawable;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.roomorama.caldroid.CaldroidFragment;
-import com.roomorama.caldroid.CalendarHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,9 +15,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import info.norvolor.chate.AppTest;
@@ -63,23 +53,19 @@ public class FacultyLeaveActionTest extends AppTest {
                 return reloaded.getChildCount() == 2;
             }
         });
-        assertTrue(texts(rowWith(reloaded, "Medical check-up")).contains("Status: Rejected"));
+        assertTrue(visibleLines(rowWith(reloaded, "Medical check-up")).contains("Status: Rejected"));
 
         // Sneha Joshi (F02) sees it on her attendance calendar.
         signInFaculty();
         prefs().edit().putString("Faculty ID", "F02").putString("Faculty Name", "Sneha Joshi")
                 .putString("Username", "9876500202").putString("Medium", "Marathi").commit();
         CaldroidFragment calendar = openAttendance();
-        Date day = new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse("21/12/2026");
-        View cell = new View(admin);
-        cell.setBackground(calendar.getBackgroundForDateTimeMap().get(CalendarHelper.convertDateToDateTime(day)));
-        calendar.getCaldroidListener().onSelectDate(day, cell);
+        tapDate(calendar, 2026, 12, 21);
         android.app.AlertDialog status = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Status: Rejected", shadowOf(status).getTitle().toString());
         assertEquals("Remarks: Exams that week", shadowOf(status).getMessage().toString());
         // Rahul Deshmukh's (F01) leave days are not on her calendar.
-        assertNull(calendar.getBackgroundForDateTimeMap().get(CalendarHelper.convertDateToDateTime(
-                new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse("07/12/2026"))));
+        assertNull(calendar.getBackgroundForDateTimeMap().get(day("07/12/2026")));
     }
 
     @Test
@@ -89,8 +75,7 @@ public class FacultyLeaveActionTest extends AppTest {
         RecyclerView list = openLeaves(admin);
         rowWith(list, "Family wedding").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Status Already Updated For This Leave Application",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Status Already Updated For This Leave Application", dialogMessage());
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
@@ -127,53 +112,8 @@ public class FacultyLeaveActionTest extends AppTest {
                 return false;
             }
         });
-        // AsyncTask runs one task at a time: once this one runs, the leave days have been read.
-        final boolean[] read = {false};
-        new AsyncTask<Void, Void, Void>() {
-            protected Void doInBackground(Void... params) {
-                read[0] = true;
-                return null;
-            }
-        }.execute();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return read[0];
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        // Once the tasks queued so far have run, the leave days have been read.
+        waitForQueuedTasks();
         return calendar;
-    }
-
-    private static void layout(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                sb.append(((TextView) view).getText()).append('\n');
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    sb.append(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return sb.toString();
     }
 }

@@ -2,7 +2,6 @@ package info.norvolor.chate.adminorgfees;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Spinner;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -61,14 +60,5 @@ public class AdminOrgFeesReportTest extends AppTest {
         });
         assertEquals(true, server.log().get(calls).contains("Medium=" + medium));
         return (BarData) data.get(chart);
-    }
-
-    private static void layout(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,20 +1,15 @@
 package info.norvolor.chate.adminsuggestion;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +32,7 @@ public class SuggestionTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((GridView) admin.findViewById(R.id.grid_view_image_text)).performItemClick(null, 9, 9);
         View card = waitForCard(admin);
-        String shown = texts(card);
+        String shown = visibleLines(card);
         assertTrue(shown.contains("More library periods please"));
         assertTrue(shown.contains("Aarav Patil"));
         assertTrue(shown.contains("Status: Pending"));
@@ -53,19 +48,18 @@ public class SuggestionTest extends AppTest {
             }
         });
         card = waitForCard(admin);
-        assertTrue(texts(card).contains("Status: Replied"));
+        assertTrue(visibleLines(card).contains("Status: Replied"));
 
         // Answered once: the reply icon now only says so.
         card.findViewById(R.id.imgsendmsg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Already Reverted For This Suggestion",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Already Reverted For This Suggestion", dialogMessage());
 
         // Offline, the screen shows the copy it saved.
-        shadowOf((ConnectivityManager) admin.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         admin.getSupportFragmentManager().beginTransaction().replace(R.id.frame, new ViewSuggestionFragment()).commit();
         card = waitForCard(admin);
-        assertTrue(texts(card).contains("Status: Replied"));
+        assertTrue(visibleLines(card).contains("Status: Replied"));
     }
 
     private static View waitForCard(final Activity admin) throws Exception {
@@ -79,29 +73,5 @@ public class SuggestionTest extends AppTest {
             }
         });
         return card[0];
-    }
-
-    private static void layout(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                sb.append(((TextView) view).getText()).append('\n');
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    sb.append(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return sb.toString();
     }
 }

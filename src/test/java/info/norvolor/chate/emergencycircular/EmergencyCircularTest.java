@@ -2,16 +2,12 @@ package info.norvolor.chate.emergencycircular;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,13 +84,12 @@ public class EmergencyCircularTest extends AppTest {
         assertEquals(View.GONE, admin.findViewById(R.id.spstd).getVisibility());
         assertEquals(View.GONE, admin.findViewById(R.id.spbatch).getVisibility());
 
-        shadowOf((ConnectivityManager) admin.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         title.setText("Staff parking");
         desc.setText("Use the back gate for parking.");
         admin.findViewById(R.id.btn_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("You don't have internet connection.",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("You don't have internet connection.", dialogMessage());
         assertEquals(calls, server.log().size());
     }
 
@@ -172,18 +167,6 @@ public class EmergencyCircularTest extends AppTest {
         });
     }
 
-    /** Picks the spinner entry with that text and lets the selection reach the form. */
-    private static void choose(Activity activity, int id, String value) {
-        Spinner spinner = (Spinner) activity.findViewById(id);
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (value.equals(spinner.getAdapter().getItem(i).toString())) {
-                spinner.setSelection(i);
-            }
-        }
-        layout(activity);
-        assertEquals(value, spinner.getSelectedItem().toString());
-    }
-
     /** Opens the drawer item of a reader's shell and returns the texts of its circular list. */
     private static String readerScreen(final Activity shell, int item) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
@@ -194,36 +177,12 @@ public class EmergencyCircularTest extends AppTest {
                 layout(shell);
                 for (String line : server.log().subList(calls, server.log().size())) {
                     if (line.contains("ViewCircularNew")) {
-                        return texts(shell.findViewById(R.id.notice_recycler_view)).length() > 0;
+                        return visibleLines(shell.findViewById(R.id.notice_recycler_view)).length() > 0;
                     }
                 }
                 return false;
             }
         });
-        return texts(shell.findViewById(R.id.notice_recycler_view));
-    }
-
-    private static void layout(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view != null && view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                sb.append(((TextView) view).getText()).append('\n');
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    sb.append(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return sb.toString();
+        return visibleLines(shell.findViewById(R.id.notice_recycler_view));
     }
 }
