@@ -4,15 +4,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
-import android.view.Menu;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -44,26 +41,12 @@ public class MainActivityAdminTest extends ShellTest {
         assertEquals("Meera Kulkarni", ((TextView) drawer.findViewById(R.id.tvadminname)).getText().toString());
         assertEquals("Designation: Principal", ((TextView) drawer.findViewById(R.id.tvadmindesignation)).getText().toString());
 
-        List<String> seen = new ArrayList<String>();
-        for (int i = 0; i < 15; i++) {
-            GridView grid = (GridView) activity.findViewById(R.id.grid_view_image_text);
-            grid.performItemClick(grid.getChildAt(i), i, i);
-            seen.add(opened(activity));
-            activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame, new AdminGridhomeFragment()).commitNow();
-        }
-        assertEquals(SCREENS, seen);
+        assertEquals(SCREENS, openedFromGrid(activity, 15, AdminGridhomeFragment::new));
     }
 
     @Test
     public void theDrawerOpensEachItem() throws Exception {
-        MainActivityAdmin activity = shell();
-        Menu menu = ((NavigationView) activity.findViewById(R.id.navigationView)).getMenu();
-        List<String> seen = new ArrayList<String>();
-        for (int i = 0; i < menu.size(); i++) {
-            menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-            seen.add(opened(activity));
-        }
-        assertEquals(SCREENS, seen);
+        assertEquals(SCREENS, openedFromDrawer(shell()));
     }
 
     @Test

@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
-import android.view.Menu;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,7 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -45,26 +42,12 @@ public class MainActivityFacultyTest extends ShellTest {
         assertEquals("Rahul Deshmukh", ((TextView) drawer.findViewById(R.id.tvadminname)).getText().toString());
         assertEquals("Qualification: M.Sc. Mathematics", ((TextView) drawer.findViewById(R.id.tvadmindesignation)).getText().toString());
 
-        List<String> seen = new ArrayList<String>();
-        for (int i = 0; i < 12; i++) {
-            GridView grid = (GridView) activity.findViewById(R.id.grid_view_image_text);
-            grid.performItemClick(grid.getChildAt(i), i, i);
-            seen.add(opened(activity));
-            activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame, new FacultyGridhomeFragment()).commitNow();
-        }
-        assertEquals(SCREENS, seen);
+        assertEquals(SCREENS, openedFromGrid(activity, 12, FacultyGridhomeFragment::new));
     }
 
     @Test
     public void theDrawerOpensEachItem() throws Exception {
-        MainActivityFaculty activity = shell().get();
-        Menu menu = ((NavigationView) activity.findViewById(R.id.navigationView)).getMenu();
-        List<String> seen = new ArrayList<String>();
-        for (int i = 0; i < menu.size(); i++) {
-            menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-            seen.add(opened(activity));
-        }
-        assertEquals(SCREENS, seen);
+        assertEquals(SCREENS, openedFromDrawer(shell().get()));
     }
 
     @Test

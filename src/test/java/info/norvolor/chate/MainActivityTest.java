@@ -3,12 +3,9 @@ package info.norvolor.chate;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.RecyclerView;
-import android.view.Menu;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -18,7 +15,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -47,33 +43,21 @@ public class MainActivityTest extends ShellTest {
     public void theGridOpensEachScreen() throws Exception {
         MainActivity activity = shell();
         assertEquals("Aarav Patil", ((TextView) activity.findViewById(R.id.frame).findViewById(R.id.tvstdname)).getText().toString());
-        List<String> seen = new ArrayList<String>();
-        for (int i = 0; i < 15; i++) {
-            GridView grid = (GridView) activity.findViewById(R.id.grid_view_image_text);
-            grid.performItemClick(grid.getChildAt(i), i, i);
-            seen.add(opened(activity));
-            activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame, new GridhomeFragment()).commitNow();
-        }
         assertEquals(Arrays.asList("OverviewFragment", "NoticeFragment", "FeesFragment", "DailyActivity",
                 "AttendanceFragment", "LectdaywiseFragment", "TestsFragment Schedule", "TestAttendanceFragment",
                 "TestsFragment Results", "GalleryFragment", "NotesFragment", "ViewEmergencyStudentFragment",
-                "RemarksFragment", "SuggestionFragment", "SupportFragment"), seen);
+                "RemarksFragment", "SuggestionFragment", "SupportFragment"),
+                openedFromGrid(activity, 15, GridhomeFragment::new));
     }
 
     @Test
     public void theDrawerOpensEachItem() throws Exception {
-        MainActivity activity = shell();
-        Menu menu = ((NavigationView) activity.findViewById(R.id.navigationView)).getMenu();
-        List<String> seen = new ArrayList<String>();
-        for (int i = 0; i < menu.size(); i++) {
-            menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
-            seen.add(opened(activity));
-        }
         assertEquals(Arrays.asList("OverviewFragment", "NoticeFragment", "FeesFragment", "DailyActivity",
                 "AttendanceFragment", "LectdaywiseFragment", "TestsFragment Schedule", "TestAttendanceFragment",
                 "TestsFragment Results", "GalleryFragment", "NotesFragment", "ViewEmergencyStudentFragment",
                 "RemarksFragment", "SuggestionFragment", "SupportFragment",
-                "android.intent.action.VIEW market://details?id=info.norvolor.chate&hl=en"), seen);
+                "android.intent.action.VIEW market://details?id=info.norvolor.chate&hl=en"),
+                openedFromDrawer(shell()));
     }
 
     @Test

@@ -2,10 +2,13 @@ package info.norvolor.chate;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -16,6 +19,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Supplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +53,30 @@ public abstract class ShellTest extends AppTest {
         }
         Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.frame);
         return (f.getClass().getSimpleName() + " " + (f.getArguments() == null ? "" : f.getArguments().getString("param1", ""))).trim();
+    }
+
+    /** Taps the shell's first grid cells in turn, putting a new home screen back after each; gives what each opened. */
+    protected static List<String> openedFromGrid(AppCompatActivity activity, int cells, Supplier<Fragment> home)
+            throws Exception {
+        List<String> seen = new ArrayList<String>();
+        for (int i = 0; i < cells; i++) {
+            GridView grid = (GridView) activity.findViewById(R.id.grid_view_image_text);
+            grid.performItemClick(grid.getChildAt(i), i, i);
+            seen.add(opened(activity));
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame, home.get()).commitNow();
+        }
+        return seen;
+    }
+
+    /** Opens each item of the shell's drawer in turn; gives what each opened. */
+    protected static List<String> openedFromDrawer(AppCompatActivity activity) throws Exception {
+        Menu menu = ((NavigationView) activity.findViewById(R.id.navigationView)).getMenu();
+        List<String> seen = new ArrayList<String>();
+        for (int i = 0; i < menu.size(); i++) {
+            menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            seen.add(opened(activity));
+        }
+        return seen;
     }
 
     /** The texts of the TextViews under the view. */
