@@ -66,6 +66,7 @@ public class MainActivityTest extends ShellTest {
         settle();
         ((Spinner) activity.findViewById(R.id.spusername)).setSelection(1);
         settle();
+        waitUntil(() -> "Diya Patil".equals(prefs().getString("Student Name", "")));
 
         assertEquals("S102", ((TextView) activity.findViewById(R.id.tvid)).getText().toString());
         assertEquals("Diya Patil", prefs().getString("Student Name", ""));

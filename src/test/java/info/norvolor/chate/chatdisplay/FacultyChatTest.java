@@ -50,8 +50,10 @@ public class FacultyChatTest extends FacultyShellTest {
 
         EditText text = (EditText) shell.findViewById(R.id.messageEditText);
         text.setText("The marks are in the staff room.");
+        final RecyclerView.Adapter before = chat.getAdapter();
         shell.findViewById(R.id.sendMessageButton).performClick();
-        waitUntil(() -> chat.getAdapter() != null && chat.getAdapter().getItemCount() == 3);
+        // the reload fills a new adapter once all the messages are read
+        waitUntil(() -> chat.getAdapter() != before && chat.getAdapter().getItemCount() == 3);
         assertEquals("", text.getText().toString());
         list = items(chat);
         assertTrue(list.get(2), list.get(2).startsWith("The marks are in the staff room."));
