@@ -171,9 +171,9 @@ public class PushNotificationService extends GcmListenerService {
 
             notificationIntent.putExtra("Menu", openfrag);
 
-            // CLEAR_TOP with SINGLE_TOP reuses an existing instance of the activity and hands it
-            // the intent, instead of stacking a new copy.
-            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            // CLEAR_TOP closes a running instance of the activity, and whatever lies above it, and
+            // starts it anew with this intent, so that onCreate routes its "Menu" extra.
+            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             // A time-based request code keeps PendingIntents distinct. Without it,
             // FLAG_UPDATE_CURRENT would overwrite the "Menu" extra of earlier notifications still
@@ -214,7 +214,7 @@ public class PushNotificationService extends GcmListenerService {
 
             notificationIntent.putExtra("Menu", openfrag);
 
-            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             int randomid = (int)System.currentTimeMillis();
 
@@ -247,7 +247,7 @@ public class PushNotificationService extends GcmListenerService {
 
             notificationIntent.putExtra("Menu", openfrag);
 
-            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             int randomid = (int)System.currentTimeMillis();
 

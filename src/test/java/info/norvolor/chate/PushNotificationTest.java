@@ -18,12 +18,15 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import info.norvolor.chate.adminviewlectures.LectFacultyFragment;
 import info.norvolor.chate.chatadminlist.AdminChatListFragment;
 import info.norvolor.chate.chatfacultylist.FacultyChatListFragment;
 import info.norvolor.chate.exam.ExamFragment;
 import info.norvolor.chate.adminfacleaveaction.FacultyLeaveAction;
+import info.norvolor.chate.adminsuggestion.ViewSuggestionFragment;
+import info.norvolor.chate.facultyattendance.FacultyAttendance;
 import info.norvolor.chate.gridhome.GridhomeFragment;
 import info.norvolor.chate.notice.NoticeFragment;
 import info.norvolor.chate.userselection.UserSelectionActivityNew;
@@ -101,6 +104,8 @@ public class PushNotificationTest extends AppTest {
         Intent daily = shadowOf(shell).getNextStartedActivity();
         assertEquals(DailyActivity.class.getName(), daily.getComponent().getClassName());
         assertEquals("Homework", daily.getStringExtra("Tab"));
+
+        assertTrue(tappedInOpenShell(MainActivity.class, push("Sports day on Friday", "Notice")) instanceof NoticeFragment);
     }
 
     @Test
@@ -120,6 +125,12 @@ public class PushNotificationTest extends AppTest {
                 instanceof LectFacultyFragment);
         assertTrue(frame(Robolectric.buildActivity(MainActivityFaculty.class,
                 tapIntent(push("Message from the principal", "Faculty-Chat"))).setup().get()) instanceof AdminChatListFragment);
+        assertTrue(tappedInOpenShell(MainActivityFaculty.class, push("Attendance marked", "Faculty-Attendance"))
+                instanceof FacultyAttendance);
+
+        signInAdmin();
+        assertTrue(tappedInOpenShell(MainActivityAdmin.class, push("New suggestion", "Admin-Suggestion"))
+                instanceof ViewSuggestionFragment);
     }
 
     @Test
@@ -167,6 +178,23 @@ public class PushNotificationTest extends AppTest {
 
     private static Intent tapIntent(Notification notification) {
         return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    /**
+     * Taps the notification while its shell is open on the grid, as Android treats a standard
+     * activity: with SINGLE_TOP the open shell is handed the intent, else it is closed and started anew.
+     */
+    private static Fragment tappedInOpenShell(Class<? extends AppCompatActivity> shell, Notification notification) {
+        ActivityController<? extends AppCompatActivity> open = Robolectric.buildActivity(shell).setup();
+        assertTrue(frame(open.get()).getClass().getSimpleName().endsWith("GridhomeFragment"));
+        Intent tap = tapIntent(notification);
+        if ((tap.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+            open.newIntent(tap);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return frame(open.get());
+        }
+        open.pause().stop().destroy();
+        return frame(Robolectric.buildActivity(shell, tap).setup().get());
     }
 
     private static Fragment frame(AppCompatActivity activity) {

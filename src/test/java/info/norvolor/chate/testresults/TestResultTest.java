@@ -38,6 +38,7 @@ public class TestResultTest extends AppTest {
         for (String part : new String[]{"21", "25", "16/11/2026", "Remarks: Very good", "Present"}) {
             assertTrue(visibleLines(english), visibleLines(english).contains(part + "\n"));
         }
+        assertFalse(visibleLines(english), visibleLines(english).contains("Remarks: \n"));
         for (String part : new String[]{"0", "25", "18/11/2026", "Remarks: -", "Absent"}) {
             assertTrue(visibleLines(maths), visibleLines(maths).contains(part + "\n"));
         }
