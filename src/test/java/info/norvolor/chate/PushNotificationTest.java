@@ -160,13 +160,23 @@ public class PushNotificationTest extends AppTest {
         assertEquals(Notification.DEFAULT_SOUND, notice.defaults & Notification.DEFAULT_SOUND);
     }
 
-    /** Delivers a message as GCM does and answers the notification posted with its text. */
+    /** When the last push was delivered: the service takes its notification's id from the clock. */
+    private static long lastPush;
+
+    /**
+     * Delivers a message as GCM does, in a millisecond of its own as messages come in use, and
+     * answers the notification posted with its text.
+     */
     private Notification push(String message, String open) {
+        while (System.currentTimeMillis() == lastPush) {
+            Thread.yield();
+        }
         Intent intent = new Intent(app, PushNotificationService.class).putExtra("message", message);
         if (open != null) {
             intent.putExtra("open", open);
         }
         Robolectric.buildService(PushNotificationService.class, intent).create().startCommand(0, 1);
+        lastPush = System.currentTimeMillis();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(manager).getAllNotifications()) {
             if (message.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
