@@ -40,8 +40,8 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         cd = new ConnectionDetector(getApplicationContext());
-        // Checked once per creation. The click handler uses this stored value, so connectivity
-        // that changes afterwards is not seen.
+        // Checked here for the snackbar and checked again on each click, so connectivity that
+        // changes afterwards is seen.
         isInternetPresent = cd.isConnectingToInternet();
         // UID and org name come from resources, not user input; both are sent with every OTP
         // request.
@@ -85,6 +85,7 @@ public class LoginActivity extends AppCompatActivity {
         Generate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
                     login();
                 } else {
@@ -104,8 +105,8 @@ public class LoginActivity extends AppCompatActivity {
             return;
         }
 
-        // Disabled to block repeat taps during the delay; it is re-enabled in onLoginSuccess and
-        // onLoginFailed.
+        // Disabled to block repeat taps during the delay and the request; it is re-enabled when
+        // the request task finishes and in onLoginFailed.
         Generate.setEnabled(false);
 
         final ProgressDialog progressDialog = new ProgressDialog(LoginActivity.this,
@@ -144,7 +145,6 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     public void onLoginSuccess() {
-        Generate.setEnabled(true);
         AsyncCallWS task = new AsyncCallWS();
         task.execute();
 
@@ -278,11 +278,13 @@ public class LoginActivity extends AppCompatActivity {
             return null;
         }
 
-        protected void onPostExecute(String result) {
+        @Override
+        protected void onPostExecute(Void result) {
             Log.i(TAG, "Login: Post Request Closed");
+            Generate.setEnabled(true);
 
             if (result != null) {
-                Toast.makeText(LoginActivity.this, result, Toast.LENGTH_LONG).show();
+                Toast.makeText(LoginActivity.this, String.valueOf(result), Toast.LENGTH_LONG).show();
             }
         }
 

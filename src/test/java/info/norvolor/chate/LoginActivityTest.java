@@ -1,6 +1,7 @@
 package info.norvolor.chate;
 
 import android.content.Intent;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -62,6 +63,7 @@ public class LoginActivityTest extends ShellTest {
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
+        NetworkInfo connected = connectivity().getActiveNetworkInfo();
         goOffline();
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,5 +72,13 @@ public class LoginActivityTest extends ShellTest {
         assertEquals("You don't have internet connection.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // Once the connection is back, the same form sends the OTP.
+        shadowOf(connectivity()).setActiveNetworkInfo(connected);
+        ((EditText) activity.findViewById(R.id.username)).setText("9876500002");
+        activity.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        final LoginActivity online = activity;
+        waitUntil(() -> online.isFinishing());
     }
 }
