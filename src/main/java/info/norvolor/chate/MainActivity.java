@@ -743,7 +743,8 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... params) {
 
-            // Any failure here, whether network, JSON parsing or a missing key, is swallowed.
+            // Any failure here, whether network, JSON parsing or a missing key, restores the
+            // stored student values and tells the user.
             // Nothing is written to preferences in that case, because the save is posted only
             // after the loop finishes.
             try {
@@ -800,6 +801,15 @@ public class MainActivity extends AppCompatActivity {
             }
             catch(Exception e)
             {
+                Log.e("GetData", "Loading student details failed", e);
+                MainActivity.this.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Srno = registrationPreferences.getString("SrNo","");
+                        B_Code = registrationPreferences.getString("BCode","");
+                        Medium = registrationPreferences.getString("Medium","");
+                        Toast.makeText(MainActivity.this, "Could not load student details", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return null;
         }
