@@ -541,7 +541,15 @@ public class MainActivityAdmin extends AppCompatActivity
                         alertDialog.show();
                     }
                 });
-            }catch (Exception e){}
+            }catch (Exception e){
+                Log.e("Org Details", "Validity check failed", e);
+                runOnUiThread(new Runnable() {
+                    public void run()
+                    {
+                        NoInternet(MainActivityAdmin.this, Appname, "Unable to load validity details. Please try again.", false);
+                    }
+                });
+            }
             return null;
         }
         protected void onPostExecute(String message)
