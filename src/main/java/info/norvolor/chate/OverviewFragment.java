@@ -267,7 +267,7 @@ public class OverviewFragment extends Fragment {
                     @Override
                     public void run() {
                         progressDialog.dismiss();
-                        if((TOD.isEmpty()) || (TOD.equals(null)))
+                        if((TOD == null) || (TOD.isEmpty()))
                         {
 
                         }
@@ -285,20 +285,28 @@ public class OverviewFragment extends Fragment {
             }
             catch(Exception e)
             {
+                failure = true;
 
 
             }
-            // Exceptions from the request or parsing end the task without any message.
+            // Exceptions from the request or parsing mark the task as failed; onPostExecute reports it.
             return null;
         }
 
-        protected void onPostExecute(String message) {
-            if(jsonStr.equals(null))
+        @Override
+        protected void onPostExecute(Void result) {
+            String message = null;
+            if(failure)
+            {
+                progressDialog.dismiss();
+                message = "Unable to load the thought of the day";
+            }
+            if(jsonStr == null)
             {
 
             }
             Log.i("SMG", "Login: Post Request Closed");
-            if (message != null) {
+            if (message != null && getActivity() != null) {
                 Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
             }
         }
@@ -329,6 +337,7 @@ public class OverviewFragment extends Fragment {
                 File filePath = getActivity().getFileStreamPath(filename);
                 FileInputStream fi = new FileInputStream(filePath);
                 thumbnail = BitmapFactory.decodeStream(fi);
+                fi.close();
             }catch (Exception e)
             {
                 Log.i("EXTERNAL STORAGE ERROR","ERROR");
