@@ -75,7 +75,11 @@ public class SplashActivity extends AppCompatActivity {
             try {
                 File filePath = getApplicationContext().getFileStreamPath(filename);
                 FileInputStream fi = new FileInputStream(filePath);
-                thumbnail = BitmapFactory.decodeStream(fi);
+                try {
+                    thumbnail = BitmapFactory.decodeStream(fi);
+                } finally {
+                    fi.close();
+                }
             }catch (Exception e)
             {
                 Log.i("EXTERNAL STORAGE ERROR","ERROR");
