@@ -49,7 +49,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.examcard_copy, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.examcard_copy, parent, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v);
         return viewHolder;
     }
