@@ -108,6 +108,10 @@ public class UserSelectionActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
+                if (Srno == null) {
+                    Toast.makeText(UserSelectionActivity.this, "Please select a student", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if (isInternetPresent) {
 
                     AsyncCallWSDATA task = new AsyncCallWSDATA();
@@ -240,7 +244,13 @@ public class UserSelectionActivity extends AppCompatActivity {
 
 
             } catch (Exception e) {
-
+                Log.e(TAG, "GetData failed", e);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(UserSelectionActivity.this, "Could not load student details", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return null;
         }
@@ -361,7 +371,13 @@ public class UserSelectionActivity extends AppCompatActivity {
 
 
             } catch (Exception e) {
-
+                Log.e(TAG, "GetStudents failed", e);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(UserSelectionActivity.this, "Could not load student list", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return null;
         }
