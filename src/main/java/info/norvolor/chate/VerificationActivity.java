@@ -92,8 +92,8 @@ public class VerificationActivity extends AppCompatActivity {
         Verify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Uses the connection state captured once in onCreate. It is not re-checked per
-                // click.
+                // The connection state is checked again on each click.
+                isInternetPresent = cd.isConnectingToInternet();
                 if(isInternetPresent) {
                     edtotp = (EditText) findViewById(R.id.input_otp);
 
@@ -273,7 +273,7 @@ public class VerificationActivity extends AppCompatActivity {
             try {
                 ServiceSetAdmin serv = new ServiceSetAdmin();
                 // The response must parse as a JSON array. If parsing or any later step throws,
-                // the catch ends the task with no navigation and no message.
+                // the catch clears the saved sign-in state and shows a message.
                 jsonStr = serv.JSONGETUSERDATA(UID,Mobile,Role,"GetUserData");
                 JSONArray arr = new JSONArray(jsonStr);
                 Log.i("Response Login", jsonStr);
@@ -358,6 +358,15 @@ public class VerificationActivity extends AppCompatActivity {
                     });
                 }
             } catch(Exception ex) {
+                Log.e(TAG, "GetUserData failed", ex);
+                registerationPrefsEditor.remove("Status");
+                registerationPrefsEditor.remove("UserSelection");
+                registerationPrefsEditor.apply();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(VerificationActivity.this, "Could not load your profile. Please try again.", Toast.LENGTH_SHORT).show();
+                    }
+                });
 
             }
             return null;

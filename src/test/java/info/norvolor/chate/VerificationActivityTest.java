@@ -2,6 +2,7 @@ package info.norvolor.chate;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -78,6 +79,7 @@ public class VerificationActivityTest extends ShellTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", prefs().getString("Status", ""));
 
+        NetworkInfo connected = connectivity().getActiveNetworkInfo();
         goOffline();
         VerificationActivity offline = Robolectric.buildActivity(VerificationActivity.class, activity.getIntent()).setup().get();
         offline.findViewById(R.id.btn_verify).performClick();
@@ -86,5 +88,11 @@ public class VerificationActivityTest extends ShellTest {
         assertEquals("You don't have internet connection.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(offline).getNextStartedActivity());
+
+        // Once the connection is back, the same screen verifies.
+        shadowOf(connectivity()).setActiveNetworkInfo(connected);
+        ((EditText) offline.findViewById(R.id.input_otp)).setText(otpFor("9876543210"));
+        offline.findViewById(R.id.btn_verify).performClick();
+        waitUntil(() -> offline.isFinishing());
     }
 }
