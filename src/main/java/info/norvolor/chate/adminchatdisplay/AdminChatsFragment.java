@@ -231,13 +231,13 @@ public class AdminChatsFragment extends Fragment {
                 jsonStr = serv.JSONFACULTYCHATS(UID, B_Code, Medium, facultysrno, adminusername, "FacultyChats");
                 Log.i("RESULT", jsonStr);
 
-                // A response that is not a JSON array throws before clear() and lands in the catch
-                // below, so the previous messages stay in chatList.
+                // A response that is not a JSON array throws before the list is replaced and lands
+                // in the catch below, so the previous messages stay in chatList.
                 JSONArray arr = new JSONArray(jsonStr);
                 if (chatList == null) {
                     chatList = new ArrayList<ChatItems>();
                 } else {
-                    chatList.clear();
+                    chatList = new ArrayList<ChatItems>();
                     // optString turns a missing key into an empty string, so partial rows still
                     // appear.
                     for (int i = 0; i < arr.length(); i++) {
@@ -287,7 +287,16 @@ public class AdminChatsFragment extends Fragment {
                 progressDialog.dismiss();
 
             } catch (Exception ex) {
-
+                Log.e("EDUCARE", "Chat history load failed", ex);
+                zzid.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        if (getActivity() != null) {
+                            showAlertDialog(getActivity(), "ERROR", "Please Try Again", false);
+                        }
+                    }
+                });
             }
             return null;
         }
@@ -309,6 +318,7 @@ public class AdminChatsFragment extends Fragment {
      */
     private class AsyncCallSEND extends AsyncTask<String, Void, Void> {
         boolean failure = false;
+        ProgressDialog sendDialog;
 
 
         @Override
@@ -320,6 +330,7 @@ public class AdminChatsFragment extends Fragment {
             progressDialog.setCancelable(false);
             progressDialog.show();
             Log.i("EDUCARE", "RESULTS: pre-execute completed");
+            sendDialog = progressDialog;
 
         }
 
@@ -367,10 +378,19 @@ public class AdminChatsFragment extends Fragment {
                     });
                 }
 
-                progressDialog.dismiss();
+                sendDialog.dismiss();
 
             } catch (Exception ex) {
-
+                Log.e("EDUCARE", "Message send failed", ex);
+                zzid.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        sendDialog.dismiss();
+                        if (getActivity() != null) {
+                            showAlertDialog(getActivity(), "ERROR", "Please Try Again", false);
+                        }
+                    }
+                });
             }
             return null;
         }
