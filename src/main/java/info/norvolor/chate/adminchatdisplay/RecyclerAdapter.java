@@ -79,6 +79,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
         holder.tv7.setText(li.getSendon());
         Log.i("SETTING ANIMATION", "SETTING ANIMATION");
         Log.i("Role", holder.tv5.getText().toString());
+        Left = (TableLayout) holder.itemView.findViewById(R.id.leftmessage);
+        Right = (TableLayout) holder.itemView.findViewById(R.id.rightmessage);
         // Exact, case-sensitive match. Any other role, including an empty one, is shown on the
         // left.
         if (holder.tv5.getText().toString().equals("Admin")) {
