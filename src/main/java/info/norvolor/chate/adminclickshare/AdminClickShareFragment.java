@@ -337,6 +337,8 @@ public class AdminClickShareFragment extends Fragment {
         protected void onPostExecute(Void result) {
             progressDialog.dismiss();
             if (failure) {
+                Share.setEnabled(false);
+                showAlertDialog(getActivity(), "ERROR", "Please Try Again", false);
                 return;
             }
             ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(getActivity(), R.layout.spinnertextcolor, medium);
