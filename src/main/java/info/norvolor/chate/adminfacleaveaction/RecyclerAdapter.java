@@ -450,7 +450,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
                         // makes the cast throw.
                         fragmentTransaction = ((MainActivityAdmin) mContext).getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.frame, action);
-                        fragmentTransaction.commit();
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
                 });
             } else if (jsonStr.equals("\"Unsucessful\"")) {
