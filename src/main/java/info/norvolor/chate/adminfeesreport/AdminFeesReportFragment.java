@@ -684,7 +684,8 @@ public class AdminFeesReportFragment extends Fragment {
                 progressDialog.dismiss();
 
             } catch (Exception e) {
-
+                Log.e("EDUCARE", "Loading spinner data failed", e);
+                failure = true;
             }
             return null;
         }
@@ -693,10 +694,15 @@ public class AdminFeesReportFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             // Runs on the UI thread after doInBackground returns, including when the catch
-            // swallowed an error.
+            // recorded an error.
             Log.i("EDUCARE", "STD: Post Request Closed");
 
             progressDialog.dismiss();
+            if (failure) {
+                if (getActivity() != null) {
+                    showAlertDialog(getActivity(), "ERROR", "Could not load data. Please Try Again", false);
+                }
+            }
         }
     }
 
