@@ -622,12 +622,13 @@ public class AdminLectureFragment extends Fragment {
                 progressDialog.dismiss();
 
             } catch (Exception ex) {
-
+                Log.e("EDUCARE", "Loading lecture data failed", ex);
             }
             return null;
         }
 
-        protected void onPostExecute(String message) {
+        @Override
+        protected void onPostExecute(Void message) {
             Log.i("EDUCARE","STD: Post Request Closed");
             progressDialog.dismiss();
         }
