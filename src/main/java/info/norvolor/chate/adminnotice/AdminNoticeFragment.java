@@ -302,7 +302,7 @@ public class AdminNoticeFragment extends Fragment {
             }
             // An empty "Admin Name" preference means the sender is not an admin, so the name is
             // taken from "Faculty Name" instead.
-            if(Admin_name.equals("")){
+            if(registrationPreferences.getString("Admin Name","").equals("")){
                 Admin_name=registrationPreferences.getString("Faculty Name","");
             }else{
                 Admin_name=registrationPreferences.getString("Admin Name","");
@@ -521,6 +521,8 @@ public class AdminNoticeFragment extends Fragment {
 
                 progressDialog.dismiss();
             }catch (Exception e){
+                Log.e("EDUCARE", "Loading spinner data failed", e);
+                progressDialog.dismiss();
             }
 
             return null;

@@ -1,5 +1,6 @@
 package info.norvolor.chate.gridfaculty;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -96,10 +97,17 @@ public class FacultyGridTest extends FacultyShellTest {
         shell.findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Notice Published Sucessfully".equals(
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        // A second notice in the same session is signed with the faculty name too.
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shell.findViewById(R.id.noticetitle)).setText("Olympiad results");
+        ((EditText) shell.findViewById(R.id.noticedescription)).setText("Olympiad results go up on Friday.");
+        shell.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != first);
 
         signInParent();
         String aarav = notices();
         assertTrue(aarav, aarav.contains("Olympiad practice after school on Monday. | Posted By: Rahul Deshmukh"));
+        assertTrue(aarav, aarav.contains("Olympiad results go up on Friday. | Posted By: Rahul Deshmukh"));
         prefs().edit().putString("Std", "8th").putString("SrNo", "S102").putString("Rollno", "801")
                 .putString("GrNo", "GR1002").commit();
         assertFalse(notices().contains("Maths olympiad"));
