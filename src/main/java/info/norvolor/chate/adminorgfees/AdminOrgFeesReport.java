@@ -202,8 +202,8 @@ public class AdminOrgFeesReport extends Fragment {
             Log.i("BCODE", B_Code);
             Log.i("TYPE", Type);
 
-            // Any network or JSON error is caught here without a message. The task still finishes
-            // and onPostExecute closes the dialog.
+            // Any network or JSON error is caught here. The task still finishes and onPostExecute
+            // closes the dialog and shows a message.
             try {
                 ServiceSetAdmin serv = new ServiceSetAdmin();
                 // Fetching the medium list
@@ -251,6 +251,8 @@ public class AdminOrgFeesReport extends Fragment {
                     }
                 });
             } catch (Exception e) {
+                Log.e("EDUCARE", "GETTING MEDIUM failed", e);
+                failure = true;
             }
             return null;
         }
@@ -262,6 +264,11 @@ public class AdminOrgFeesReport extends Fragment {
             // Dismissing a dialog that is already closed has no effect, so this call is harmless
             // after the earlier dismiss and still covers the path where an exception was caught.
             progressDialog.dismiss();
+            if (failure) {
+                if (getActivity() != null) {
+                    showAlertDialog(getActivity(), "Error", "Unable to load the medium list.", false);
+                }
+            }
 
         }
     }
@@ -295,12 +302,12 @@ public class AdminOrgFeesReport extends Fragment {
                 jsonStr = serv.JSONGETFEESREPORT(UID, B_Code, Type, selectedmedium, "OverallFeesReport");
                 Log.i("RESULT", jsonStr);
                 JSONArray arr = new JSONArray(jsonStr);
-                // These lists are reused on every button press, so they are emptied before
-                // refilling. Otherwise a second report would append to the first one's bars and
-                // labels.
-                group1.clear();
-                group2.clear();
-                xAxis.clear();
+                // Fresh lists are made on every button press, so the chart keeps drawing the
+                // previous report's lists while these are filled, and a second report does not
+                // append to the first one's bars and labels.
+                group1 = new ArrayList<>();
+                group2 = new ArrayList<>();
+                xAxis = new ArrayList<>();
                 if (group1 == null) {
                     Log.i("NULL", "Got Array Null");
                     group1 = new ArrayList<>();
@@ -319,9 +326,10 @@ public class AdminOrgFeesReport extends Fragment {
 
                         // Paid and Balance arrive as strings and are parsed as whole numbers. A
                         // missing or decimal value throws here, so the chart is not updated, and
-                        // onPostExecute still closes the dialog. The second argument i is the
-                        // bar's x-index: a row {"Paid":"1500","Balance":"500"} at i = 0 gives a
-                        // green bar of 1500 and a red bar of 500 over xAxis label 0.
+                        // onPostExecute still closes the dialog and shows an error. The second
+                        // argument i is the bar's x-index: a row {"Paid":"1500","Balance":"500"}
+                        // at i = 0 gives a green bar of 1500 and a red bar of 500 over xAxis
+                        // label 0.
                         group1.add(new BarEntry(Integer.parseInt(obj.optString("Paid")), i));
                         group2.add(new BarEntry(Integer.parseInt(obj.optString("Balance")), i));
                     }
@@ -359,6 +367,8 @@ public class AdminOrgFeesReport extends Fragment {
                 });
 
             } catch (Exception e) {
+                Log.e("EDUCARE", "FEESREPORT failed", e);
+                failure = true;
             }
             return null;
         }
@@ -367,6 +377,11 @@ public class AdminOrgFeesReport extends Fragment {
         protected void onPostExecute(Void result) {
             // Closing Progress dialog
             progressDialog.dismiss();
+            if (failure) {
+                if (getActivity() != null) {
+                    showAlertDialog(getActivity(), "Error", "Unable to load the fees report.", false);
+                }
+            }
         }
     }
 
