@@ -144,9 +144,9 @@ public class AdminRemarksFragment extends Fragment {
         return v;
     }
     /**
-     * Every check runs even after one fails, so all invalid fields show their errors at once. The
-     * placeholder strings compared here must match exactly the ones inserted at index 0 in
-     * AsyncCallDATA.
+     * Once the lists are loaded, every check runs even after one fails, so all invalid fields
+     * show their errors at once. The placeholder strings compared here must match exactly the ones
+     * inserted at index 0 in AsyncCallDATA.
      */
     public boolean validate(){
         boolean valid=true;
@@ -158,6 +158,9 @@ public class AdminRemarksFragment extends Fragment {
             edtstdid.setError(null);
         }
         // selectedmedium is only assigned by the spinner listener set in AsyncCallDATA.
+        if(selectedmedium == null){
+            return false;
+        }
         if(selectedmedium.equals("Select Medium")){
             TextView She=(TextView)dropmedium.getSelectedView();
             She.setError("Select Medium");
@@ -487,7 +490,8 @@ public class AdminRemarksFragment extends Fragment {
             return null;
         }
 
-        protected void onPostExecute(String message) {
+        @Override
+        protected void onPostExecute(Void result) {
             Log.i("EDUCARE", "STD: Post Request Closed");
             progressDialog.dismiss();
         }

@@ -2,6 +2,7 @@ package info.norvolor.chate.adminremarks;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,7 @@ import info.norvolor.chate.gridadmin.AdminJobTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AdminRemarksTest extends AdminJobTest {
 
@@ -64,6 +66,19 @@ public class AdminRemarksTest extends AdminJobTest {
         assertEquals("Select Medium", String.valueOf(((TextView) medium.getSelectedView()).getError()));
         assertEquals("Select Batch", String.valueOf(((TextView) ((Spinner) admin.findViewById(R.id.spbatch)).getSelectedView()).getError()));
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
+
+        // Opened offline, the lists never load: once online, a submit is refused, not sent.
+        NetworkInfo connected = connectivity().getActiveNetworkInfo();
+        goOffline();
+        MainActivityAdmin offline = openGrid(4);
+        shadowOf(connectivity()).setActiveNetworkInfo(connected);
+        ((EditText) offline.findViewById(R.id.remarksstdid)).setText("Aarav");
+        ShadowToast.reset();
+        int requests = server.log().size();
+        offline.findViewById(R.id.btn_submit).performClick();
+        idle();
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        assertEquals(requests, server.log().size());
 
         select(medium, "Marathi");
         select((Spinner) admin.findViewById(R.id.spstd), "5th");
