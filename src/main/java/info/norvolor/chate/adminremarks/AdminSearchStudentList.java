@@ -1,5 +1,6 @@
 package info.norvolor.chate.adminremarks;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -256,7 +257,19 @@ public class AdminSearchStudentList extends Fragment
             }
 
             catch (Exception e)
-            { }
+            {
+                Log.e("RESULT", "Search request failed", e);
+                progressDialog.dismiss();
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showAlertDialog(activity, "Error", "Unable to load search results. Please try again.", false);
+                        }
+                    });
+                }
+            }
 
             return null;
         }
