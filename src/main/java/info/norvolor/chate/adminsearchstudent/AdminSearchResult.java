@@ -202,6 +202,16 @@ public class AdminSearchResult extends Fragment {
             }
             catch(Exception e)
             {
+                Log.e("EDUCARE", "Search request failed", e);
+                zzid.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        if (getActivity() != null) {
+                            showAlertDialog(getActivity(), "Error", "Unable to load search results. Please try again.", false);
+                        }
+                    }
+                });
             }
             return null;
         }
