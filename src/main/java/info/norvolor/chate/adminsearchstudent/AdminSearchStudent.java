@@ -212,6 +212,10 @@ public class AdminSearchStudent extends Fragment {
             edtvalue.setError(null);
         }
 
+        // The spinner data has not loaded, so there is no selection to check.
+        if (selectedmedium == null) {
+            return false;
+        }
         // The placeholder strings compared here must match the ones inserted at position 0 of each
         // adapter. Otherwise the placeholder would pass as a real choice.
         if(selectedmedium.equals("Select Medium"))
@@ -526,6 +530,8 @@ public class AdminSearchStudent extends Fragment {
                 progressDialog.dismiss();
 
             } catch (Exception e) {
+                Log.e("EDUCARE", "Loading spinner data failed", e);
+                failure = true;
             }
 
             return null;
@@ -537,6 +543,11 @@ public class AdminSearchStudent extends Fragment {
             // onPostExecute runs on the UI thread even after an exception in doInBackground, so
             // the progress dialog is always closed here.
             progressDialog.dismiss();
+            if (failure) {
+                if (getActivity() != null) {
+                    NoInternet(getActivity(), "Error", "Could not load the search options. Please try again.", false);
+                }
+            }
 
         }
     }
