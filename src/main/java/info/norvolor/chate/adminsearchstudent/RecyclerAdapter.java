@@ -171,6 +171,10 @@ holder.tv1.setOnClickListener(new View.OnClickListener() {
 
     private class AsyncCallWSDATA extends AsyncTask<String, Void, Void> {
         boolean failure = false;
+        // Each task keeps its own copy of the looked-up values, taking Srno from the tap that
+        // created it.
+        String SName, Grno, Rollno, Std, Div, Medium, B_Code, B_Name, Type, Batch, jsonStr;
+        String Srno = RecyclerAdapter.this.Srno;
         /**
          * Shows a short toast before the network call starts.
          */
@@ -192,8 +196,12 @@ holder.tv1.setOnClickListener(new View.OnClickListener() {
                 // This counts characters in the raw response, not entries in the array.
                 int length = jsonStr.length();
                 System.out.println(length);
+                if (arr.length() == 0) {
+                    failure = true;
+                    return null;
+                }
                 // Each object overwrites the same fields, so the last one wins. An empty array
-                // leaves the values from the previous lookup in place.
+                // is reported as a failure and nothing is saved.
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject obj = arr.getJSONObject(i);
 
@@ -239,19 +247,26 @@ holder.tv1.setOnClickListener(new View.OnClickListener() {
                             fragmentTransaction.replace(R.id.frame, StudentDetailsFragment.newInstance(Srno));
                             // Back returns to the search list.
                             fragmentTransaction.addToBackStack(null);
-                            fragmentTransaction.commit();
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                         else if (mContext instanceof MainActivityFaculty){
                             fragmentTransaction = ((MainActivityFaculty) mContext).getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.replace(R.id.frame, StudentDetailsFragment.newInstance(Srno));
                             fragmentTransaction.addToBackStack(null);
-                            fragmentTransaction.commit();
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
                     }
                 });
             } catch (Exception e) {
+                Log.e("StudentDetails", "Student lookup failed", e);
+                failure = true;
             }
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            onPostExecute(failure ? "Could not load student details" : null);
         }
 
         protected void onPostExecute(String message) {
