@@ -616,6 +616,14 @@ public class AdminStudentAttendance extends Fragment {
                     }
                 });
             } catch (Exception e) {
+                e.printStackTrace();
+                myContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        Toast.makeText(myContext, "Unable to load attendance", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return null;
         }
@@ -652,6 +660,7 @@ public class AdminStudentAttendance extends Fragment {
                 DisplayAttendance(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
     }
 
@@ -734,6 +743,7 @@ public class AdminStudentAttendance extends Fragment {
                 DisplayHoliday(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
     }
 
