@@ -161,7 +161,7 @@ public class AdminStudentInfo extends Fragment {
             Log.i("STDSRNO",Srno);
 
             // The dialog is shown before the request starts. It is dismissed at the end of the UI
-            // runnable once every field has been set.
+            // runnable once every field has been set, or by the error runnable when the load fails.
             progressDialog = new ProgressDialog(getActivity(), R.style.AppTheme_Dark_Dialog);
 
             progressDialog.setIndeterminate(true);
@@ -179,9 +179,12 @@ public class AdminStudentInfo extends Fragment {
 
                     jsonStr = serv.JSONGETSTUDENTDETAILS(Srno, "StudentDetails");
                     // The response must be a JSON array. Each element overwrites the same fields,
-                    // so only the last student is displayed. With an empty array the fields keep
-                    // their earlier values.
+                    // so only the last student is displayed. An empty array is reported as an
+                    // error.
                     JSONArray arr = new JSONArray(jsonStr);
+                    if (arr.length() == 0) {
+                        throw new Exception("No student details found");
+                    }
                     Log.i("Response STDINFO", jsonStr);
                     int le = jsonStr.length();
                    System.out.println(le);
@@ -298,7 +301,16 @@ public class AdminStudentInfo extends Fragment {
                         }
                     });
                 } catch(Exception e){
-
+                    Log.e("STDINFO", "Loading student details failed", e);
+                    zzid.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "Unable to load student details", Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    });
                 }
 
                 return null;
