@@ -136,12 +136,14 @@ public class StudentlastseenFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // doInBackground only appends, so without this clear every refresh would duplicate
-                // all rows.
-                lastseenList.clear();
+                // doInBackground only appends, so without a fresh list every refresh would duplicate
+                // all rows. The shown adapter keeps its own list until the new one is set.
+                lastseenList = new ArrayList<LastseenItems>();
                 if(isInternetPresent) {
                     AsyncCallWS task2 = new AsyncCallWS();
                     task2.execute();
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
 
             }
@@ -189,8 +191,8 @@ public class StudentlastseenFragment extends Fragment {
                     Log.i("RESULT", jsonStr);
 
                     JSONArray arr = new JSONArray(jsonStr);
-                    // lastseenList is set at declaration and elsewhere only cleared, so the loop
-                    // branch is the one taken.
+                    // lastseenList is set at declaration and replaced in onRefresh, never set to
+                    // null, so the loop branch is the one taken.
                     if (lastseenList == null) {
                         lastseenList = new ArrayList<LastseenItems>();
                     } else {
@@ -214,20 +216,20 @@ public class StudentlastseenFragment extends Fragment {
                         }
                     }
                     // All view and adapter work for this load happens in this runnable. An empty
-                    // result only dismisses the dialog and leaves the list as it was.
+                    // result only stops the dialog or spinner and leaves the list as it was.
                     zzid.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if(lastseenList.isEmpty())
                             {
                                 Log.i("EMPTY", "SHOW TOAST");
-                                progressDialog.dismiss();
+                                hideLoading();
                             }
                             else
                             {
                                 Log.i("SUCESS","STORED IN LOCAL");
-                                // Each load builds a new adapter over the same list and sets it on
-                                // the RecyclerView, replacing the previous adapter.
+                                // Each load builds a new adapter over the current list and sets it
+                                // on the RecyclerView, replacing the previous adapter.
                                 adapter = new RecyclerAdapter(getActivity(), lastseenList);
                                 adapter.notifyDataSetChanged();
                                 if (swipeRefreshLayout.isRefreshing())
@@ -250,9 +252,24 @@ public class StudentlastseenFragment extends Fragment {
             }
             catch (Exception e)
             {
-
+                Log.e("LASTSEEN", "Loading last seen failed", e);
+                zzid.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoading();
+                    }
+                });
             }
             return null;
+        }
+
+        private void hideLoading()
+        {
+            if (swipeRefreshLayout.isRefreshing()) {
+                swipeRefreshLayout.setRefreshing(false);
+            } else {
+                progressDialog.dismiss();
+            }
         }
 
         /**
