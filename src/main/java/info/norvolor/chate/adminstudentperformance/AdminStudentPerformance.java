@@ -152,6 +152,8 @@ public class AdminStudentPerformance extends Fragment {
         // screen.
         if(isInternetPresent)
         {
+            examheading.clear();
+            markslist.clear();
             AsyncCallWS task = new AsyncCallWS();
             task.execute();
         }
@@ -290,6 +292,7 @@ public class AdminStudentPerformance extends Fragment {
                                         markslist);
 
                                 simpleExpandableListView.setAdapter(listAdapter);
+                                Message.setVisibility(View.GONE);
                                 Log.i("SUCESS","GOT HEADER DATA");
                                 progressDialog.dismiss();
                                 onPostExecute("END");
@@ -299,7 +302,14 @@ public class AdminStudentPerformance extends Fragment {
                     }
             catch (Exception e)
             {
-
+                Log.e("PERFORMANCE", "load failed", e);
+                zzid.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        Message.setVisibility(View.VISIBLE);
+                    }
+                });
             }
             return null;
         }
