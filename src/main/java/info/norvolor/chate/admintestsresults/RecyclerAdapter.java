@@ -71,10 +71,14 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
         holder.tv6.setText(item.getAttendance());
 
         // Only the exact text "Present" hides the absent icon. Any other attendance value,
-        // including empty, leaves its visibility unchanged.
+        // including empty, shows it.
         if(holder.tv6.getText().toString().equals("Present"))
         {
             holder.imgabsent.setVisibility(View.GONE);
+        }
+        else
+        {
+            holder.imgabsent.setVisibility(View.VISIBLE);
         }
 
         Log.i("SETTING ANIMATION", "SETTING ANIMATION");
