@@ -146,6 +146,10 @@ public class AdminTodFragment extends Fragment {
                         onFailed();
                         return;
                     }
+                    if (selectedmedium == null) {
+                        showAlertDialog(getActivity(), "ERROR", "Please Try Again", false);
+                        return;
+                    }
                     onSuccess();
                 } else {
                     showAlertDialog(getActivity(), "No Internet Connection", "You don't have internet connection.", false);
@@ -242,7 +246,7 @@ public class AdminTodFragment extends Fragment {
 
             // When no admin name is stored, the faculty name from the same store is sent in its
             // place.
-            if (Admin_name.equals("")) {
+            if (registrationPreferences.getString("Admin Name", "").equals("")) {
                 Admin_name = registrationPreferences.getString("Faculty Name", "");
             } else {
                 Admin_name = registrationPreferences.getString("Admin Name", "");
@@ -265,21 +269,27 @@ public class AdminTodFragment extends Fragment {
                         // keeps the text for another try.
                         edtthoughts.setText("");
 
-                        showAlertDialog(getActivity(), "SUCCESS", "Thought of the Day Published Sucessfully", true);
+                        if (getActivity() != null) {
+                            showAlertDialog(getActivity(), "SUCCESS", "Thought of the Day Published Sucessfully", true);
+                        }
                     }
                 });
             } else if (jsonStr.equals("\"Unsucessful\"")) {
                 zzid.runOnUiThread(new Runnable() {
                     public void run() {
 
-                        showAlertDialog(getActivity(), "UNSUCCESSFULL", "Please Try Again", false);
+                        if (getActivity() != null) {
+                            showAlertDialog(getActivity(), "UNSUCCESSFULL", "Please Try Again", false);
+                        }
                     }
                 });
             } else {
                 zzid.runOnUiThread(new Runnable() {
                     public void run() {
 
-                        showAlertDialog(getActivity(), "ERROR", "Please Try Again", false);
+                        if (getActivity() != null) {
+                            showAlertDialog(getActivity(), "ERROR", "Please Try Again", false);
+                        }
 
                     }
                 });
