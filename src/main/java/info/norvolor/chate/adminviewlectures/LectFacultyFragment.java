@@ -115,6 +115,14 @@ public class LectFacultyFragment extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (caldroidFragment != null) {
+            caldroidFragment.saveStatesToKey(outState, "CALDROID_SAVED_STATE");
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
@@ -293,6 +301,7 @@ public class LectFacultyFragment extends Fragment {
             }
             while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
@@ -366,8 +375,8 @@ public class LectFacultyFragment extends Fragment {
                 } else {
 
                     // Each element must be an object carrying all eight keys. A missing key
-                    // throws, the empty catch drops the whole reply, and the local table keeps its
-                    // previous rows.
+                    // throws, the catch drops the whole reply, marks the stored dates and shows a
+                    // message, and the local table keeps its previous rows.
                     for (int i = 0; i < arr.length(); i++) {
 
                         JSONObject obj = arr.optJSONObject(i);
@@ -399,6 +408,17 @@ public class LectFacultyFragment extends Fragment {
                 });
 
             } catch (Exception e) {
+                e.printStackTrace();
+                failure = true;
+                zzid.runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        Select_Rows();
+                        Toast.makeText(myContext, "Unable to load lectures", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return null;
         }
