@@ -254,6 +254,9 @@ public class LectStudentsFragment extends Fragment {
                 sqlite();
                 Select_Rows();
                 Log.i("SUCESS", "STORED IN LOCAL");
+            } else {
+                Select_Rows();
+                Snackbar.make(coordinatorLayout, "Could not load lectures, showing saved schedule", Snackbar.LENGTH_LONG).show();
             }
         }
     }
