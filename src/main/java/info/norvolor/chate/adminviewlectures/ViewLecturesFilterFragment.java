@@ -169,7 +169,7 @@ public class ViewLecturesFilterFragment extends Fragment {
                     // selectedcircularfor is only assigned by the filter spinner's listener, which
                     // is attached after the data load. The comparison uses exact text from
                     // spcircularforValue.
-                    if(selectedcircularfor.equals("Faculty")) {
+                    if("Faculty".equals(selectedcircularfor)) {
                         fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                         // The faculty route passes only the selected faculty id, taken from
                         // facultyid at the chosen position.
@@ -264,7 +264,8 @@ public class ViewLecturesFilterFragment extends Fragment {
 
             // The requests run in a fixed order: medium, faculty, std, then div or batch. Any
             // exception ends the block, so the remaining lists stay as far as they got and no
-            // adapter is attached. onPostExecute still closes the progress dialog.
+            // adapter is attached. onPostExecute still closes the progress dialog and reports the
+            // failure.
             try {
                 ServiceSetAdmin serv = new ServiceSetAdmin();
                 jsonStrmedium = serv.JSONGETMEDIUM(UID,"GetMedium");
@@ -398,8 +399,10 @@ public class ViewLecturesFilterFragment extends Fragment {
                                     // div stays hidden.
                                     if (Type.equals("School")) {
                                         dropbatch.setVisibility(View.GONE);
+                                        dropdiv.setVisibility(View.VISIBLE);
                                     } else {
                                         dropdiv.setVisibility(View.GONE);
+                                        dropbatch.setVisibility(View.VISIBLE);
                                     }
                                 }
                             }
@@ -468,7 +471,8 @@ public class ViewLecturesFilterFragment extends Fragment {
                 // on the UI thread after any failure too.
                 progressDialog.dismiss();
             }catch (Exception e){
-
+                Log.e("EDUCARE", "Loading filter data failed", e);
+                failure = true;
             }
             return null;
         }
@@ -477,6 +481,11 @@ public class ViewLecturesFilterFragment extends Fragment {
         protected void onPostExecute(Void result) {
             Log.i("EDUCARE", "STD: Post Request Closed");
             progressDialog.dismiss();
+            if (failure) {
+                if (getActivity() != null) {
+                    showAlertDialog(getActivity(), "Error", "Unable to load data. Please try again.", false);
+                }
+            }
         }
     }
 }
