@@ -188,6 +188,7 @@ public class ViewTestsFragment extends Fragment {
                 // Both load paths append to examList, so it must be emptied first or every refresh
                 // would duplicate rows.
                 examList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 if (isInternetPresent) {
                     AsyncCallWS task = new AsyncCallWS();
                     task.execute();
@@ -287,10 +288,12 @@ public class ViewTestsFragment extends Fragment {
                 DisplayExams(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
         if (examList.isEmpty()) {
             Log.i("EMPTY", "SHOW TOAST");
             Message.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setRefreshing(false);
 
         } else {
             adapter = new RecyclerAdapter(mParam1,getActivity(), examList);
@@ -348,6 +351,7 @@ public class ViewTestsFragment extends Fragment {
                 jsonStr = serv.JSONGETTESTMONTH(UID, B_Code, Type, Medium, Batch, Std, Div, "TestMonth");
 
                 list1 = new ArrayList();
+                final List<TestsItems> fetched = new ArrayList<>();
 
                 Log.i("RESULT", jsonStr);
                 // The reply must be a JSON array of objects. Any exception from the call or the
@@ -359,7 +363,7 @@ public class ViewTestsFragment extends Fragment {
                     for (int i1 = 0; i1 < arr.length(); i1++) {
                         JSONObject obj = arr.optJSONObject(i1);
                         TestsItems ex = new TestsItems();
-                        examList.add(ex);
+                        fetched.add(ex);
 
                         // optString yields "" for a missing key, but getString throws. A missing
                         // "Month_Name" therefore ends parsing at that element.
@@ -373,9 +377,12 @@ public class ViewTestsFragment extends Fragment {
                 zzid.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        examList.clear();
+                        examList.addAll(fetched);
                         if (examList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
                             progressDialog.dismiss();
+                            swipeRefreshLayout.setRefreshing(false);
                             Message.setVisibility(View.VISIBLE);
 
                         } else {
@@ -403,6 +410,15 @@ public class ViewTestsFragment extends Fragment {
                 });
 
             } catch (Exception e) {
+                Log.e("ViewTestsFragment", "Loading tests failed", e);
+                zzid.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        swipeRefreshLayout.setRefreshing(false);
+                        Message.setVisibility(View.VISIBLE);
+                    }
+                });
             }
             return null;
         }
