@@ -278,7 +278,19 @@ public class AssignmentFragment extends Fragment
 
 
             } catch (Exception e) {
-
+                Log.e("AssignmentFragment", "Assignment fetch failed", e);
+                final android.app.Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
+                            Toast.makeText(activity, "Unable to load assignments", Toast.LENGTH_LONG).show();
+                        }
+                    });
+                }
             }
 
             return null;
@@ -357,6 +369,8 @@ public class AssignmentFragment extends Fragment
 
             } while (c.moveToNext());
         }
+
+        c.close();
 
         sqlite_obj.close();
 
