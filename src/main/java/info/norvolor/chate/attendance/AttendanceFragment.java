@@ -572,7 +572,16 @@ public class AttendanceFragment extends Fragment {
 
 
             } catch (Exception e) {
-
+                e.printStackTrace();
+                myContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        Toast.makeText(myContext, "Unable to load attendance", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return null;
         }
@@ -613,6 +622,7 @@ public class AttendanceFragment extends Fragment {
                 DisplayAttendance(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
     }
 
@@ -651,6 +661,7 @@ public class AttendanceFragment extends Fragment {
                 DisplayHoliday(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
     }
 
