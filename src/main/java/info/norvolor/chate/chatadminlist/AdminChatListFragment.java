@@ -1,5 +1,6 @@
 package info.norvolor.chate.chatadminlist;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -206,7 +207,7 @@ public class AdminChatListFragment extends Fragment {
             try {
                 ServiceSetAdmin serv = new ServiceSetAdmin();
                 // The response must be a JSON array. Anything else throws into the catch below,
-                // which ignores the exception.
+                // which closes the progress dialog and shows an error.
                 jsonStr = serv.JSONGETADMIN(UID,B_Code,"GetAdminList");
                 Log.i("RESULT", jsonStr);
                 JSONArray arr = new JSONArray(jsonStr);
@@ -234,7 +235,12 @@ public class AdminChatListFragment extends Fragment {
                 }
                 // doInBackground runs on a worker thread. Views, adapters and dialogs must be
                 // touched on the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    progressDialog.dismiss();
+                    return null;
+                }
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         // An empty array, for example "[]", leads to the dialog that navigates
                         // back.
@@ -258,6 +264,16 @@ public class AdminChatListFragment extends Fragment {
                 });
                 progressDialog.dismiss();
             } catch (Exception ex) {
+                Log.e("RESULT", "Admin list request failed", ex);
+                progressDialog.dismiss();
+                final Activity failedActivity = getActivity();
+                if (failedActivity != null) {
+                    failedActivity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            showAlertDialog(failedActivity, "Error", "Unable to load admin list.", false);
+                        }
+                    });
+                }
             }
             return null;
         }
