@@ -156,6 +156,9 @@ public class FacultychatsFragment extends Fragment {
      * Informational dialog. OK only closes it, and status picks the success or fail icon.
      */
     public void showAlertDialog(Context context, String title, String message, Boolean status) {
+        if (context == null) {
+            return;
+        }
         AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.AppTheme_Dark_Dialog).create();
         alertDialog.setTitle(title);
         alertDialog.setMessage(message);
@@ -190,6 +193,7 @@ public class FacultychatsFragment extends Fragment {
     /*to send the message to the given user*/
     private class AsyncCallSEND extends AsyncTask<String, Void, Void> {
         boolean failure = false;
+        ProgressDialog sendDialog;
 
         @Override
         protected void onPreExecute() {
@@ -199,6 +203,7 @@ public class FacultychatsFragment extends Fragment {
             progressDialog.setMessage("Please Wait...");
             progressDialog.setCancelable(false);
             progressDialog.show();
+            sendDialog = progressDialog;
             Log.i("EDUCARE", "RESULTS: pre-execute completed");
         }
 
@@ -221,6 +226,9 @@ public class FacultychatsFragment extends Fragment {
                 if (jsonstrinsert.equals("\"Success\"")) {
                     zzid.runOnUiThread(new Runnable() {
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             msg.setText("");
                             // A fresh task is created each time, because an AsyncTask instance can
                             // only be executed once.
@@ -241,8 +249,15 @@ public class FacultychatsFragment extends Fragment {
                         }
                     });
                 }
-                progressDialog.dismiss();
+                sendDialog.dismiss();
             } catch (Exception e) {
+                Log.e("EDUCARE", "Send message error", e);
+                sendDialog.dismiss();
+                zzid.runOnUiThread(new Runnable() {
+                    public void run() {
+                        showAlertDialog(getActivity(), "ERROR", "Please Try Again", false);
+                    }
+                });
             }
             return null;
         }
@@ -282,18 +297,16 @@ public class FacultychatsFragment extends Fragment {
 
 
                 // passing dynamic json data to the page
+                final List<ChatItems> items = new ArrayList<ChatItems>();
                 if (chatList == null) {
                     chatList = new ArrayList<ChatItems>();
                 } else {
-                    // Clearing first makes a reload replace the previous messages instead of
-                    // appending duplicates.
-                    chatList.clear();
                     for (int i = 0; i < arr.length(); i++) {
                         // optString returns "" for a missing key, so absent fields show as blank
                         // text rather than failing.
                         JSONObject obj = arr.optJSONObject(i);
                         ChatItems chat = new ChatItems();
-                        chatList.add(chat);
+                        items.add(chat);
                         chat.setSrno(obj.optString("Sr_No"));
                         String name = obj.optString("Sender_Name");
                         chat.setName(name);
@@ -306,6 +319,13 @@ public class FacultychatsFragment extends Fragment {
 
                 zzid.runOnUiThread(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        // Clearing first makes a reload replace the previous messages instead of
+                        // appending duplicates.
+                        chatList.clear();
+                        chatList.addAll(items);
                         if (chatList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
                             progressDialog.dismiss();
@@ -326,6 +346,13 @@ public class FacultychatsFragment extends Fragment {
                 progressDialog.dismiss();
 
             } catch (Exception e) {
+                Log.e("EDUCARE", "Chat load error", e);
+                progressDialog.dismiss();
+                zzid.runOnUiThread(new Runnable() {
+                    public void run() {
+                        showAlertDialog(getActivity(), "ERROR", "Please Try Again", false);
+                    }
+                });
             }
             return null;
         }
