@@ -205,8 +205,19 @@ public class FacultyChatListFragment extends Fragment {
                 });
                 progressDialog.dismiss();
             } catch (Exception e) {
+                failure = true;
             }
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (failure) {
+                progressDialog.dismiss();
+                if (getActivity() != null) {
+                    showAlertDialog(getActivity(), "Error", "Unable to load the faculty list.", false);
+                }
+            }
         }
 
         /**
