@@ -43,7 +43,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
         //FOR ROWS
 
         LayoutInflater inflater = this.inflater;
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.classworkcard, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.classworkcard, parent, false);
         viewHolder = new RecyclerViewHolder(v);
         return viewHolder;
     }
