@@ -413,16 +413,21 @@ public class EmergencyCircularFragment extends Fragment {
 
                 }
                 catch(Exception e){
-
+                    Log.e("EDUCARE", "GETTING STD failed", e);
+                    failure = true;
                 }
 
             return null;
         }
 
 
-        protected void onPostExecute(String message) {
+        @Override
+        protected void onPostExecute(Void message) {
             Log.i("EDUCARE", "STD: Post Request Closed");
             progressDialog.dismiss();
+            if (failure && getActivity() != null) {
+                showAlertDialog(getActivity(), "ERROR", "Please Try Again", false);
+            }
 
         }
 
