@@ -39,7 +39,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerViewHolder viewHolder = null;
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_examtimetable_card, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_examtimetable_card, parent, false);
 
         viewHolder = new RecyclerViewHolder(v);
         return viewHolder;
