@@ -224,6 +224,15 @@ public class FacultyChatFragment extends Fragment {
                 });
                 progressDialog.dismiss();
             } catch (Exception e) {
+                Log.e("EDUCARE", "Admin list request failed", e);
+                zzid.runOnUiThread(new Runnable() {
+                    public void run() {
+                        progressDialog.dismiss();
+                        if (getActivity() != null) {
+                            showAlertDialog(getActivity(), "Error", "Unable to load admin list.", false);
+                        }
+                    }
+                });
              }
             return null;
         }
