@@ -364,6 +364,18 @@ public class FacultyAttendance extends Fragment {
         alertDialog.show();
     }
 
+    private void dismissWithError(final String message) {
+        zzid.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(myContext, message, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     /**
      * Replaces the whole cache. Existing rows are deleted, then each list1/list2 pair is inserted
      * by index. It runs on the main thread after a successful fetch, so the offline view shows the
@@ -379,8 +391,8 @@ public class FacultyAttendance extends Fragment {
     }
 
     /**
-     * Offline path: reads every cached row, but only column 0 (the date) is used. Remarks, leaves
-     * and chart values are not restored from the cache.
+     * Offline path: reads every cached row, columns 0 and 1 (date, remark). Leaves and chart
+     * values are not restored from the cache.
      */
     private void Select_Rows() {
         sqlite_obj.open();
@@ -390,12 +402,14 @@ public class FacultyAttendance extends Fragment {
                 DisplayAttendance(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
     }
 
     private void DisplayAttendance(Cursor c) {
         Log.i("OFFLINE MODE", "GETTING DATA START");
         absentdates.add(c.getString(0));
+        remarks.add(c.getString(1));
         Log.i("OFFLINE MODE", "GETTING DATA END");
     }
 
@@ -493,8 +507,8 @@ public class FacultyAttendance extends Fragment {
                         absentlecture.add(obj.optString("Lecture"));
                         remarks.add(obj.optString("Remarks"));
                         // getString throws on a missing key, which ends the whole parse in the
-                        // empty catch below. When that happens, no calendar, chart or cache update
-                        // runs.
+                        // catch below, which closes the dialog and shows a message. When that
+                        // happens, no calendar, chart or cache update runs.
                         list1.add(obj.getString("Date_On"));
                         list2.add(obj.getString("Remarks"));
                     }
@@ -569,6 +583,8 @@ public class FacultyAttendance extends Fragment {
                     }
                 });
             } catch (Exception e) {
+                e.printStackTrace();
+                dismissWithError("Unable to load attendance.");
             }
             return null;
         }
@@ -677,6 +693,8 @@ public class FacultyAttendance extends Fragment {
                     }
                 });
             } catch (Exception e) {
+                e.printStackTrace();
+                dismissWithError("Unable to load leave details.");
             }
             return null;
         }
