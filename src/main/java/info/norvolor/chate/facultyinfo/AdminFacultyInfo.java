@@ -150,6 +150,9 @@ public class AdminFacultyInfo extends Fragment {
                 jsonStr = serv.JSONFACULTYDETAILS(UID,Bcode,facid,"FacultyDetails");
                 JSONArray arr = new JSONArray(jsonStr);
                 Log.i("Response FACINFO", jsonStr);
+                if (arr.length() == 0) {
+                    throw new Exception("No faculty details returned");
+                }
                 // This counts characters of the raw response, not array entries.
                 int jsonLength = jsonStr.length();
                 System.out.println ( jsonLength);
@@ -236,18 +239,24 @@ public class AdminFacultyInfo extends Fragment {
                         }
                 });
             } catch (Exception e) {
+                Log.e("FACINFO", "Loading faculty details failed", e);
+                zzid.runOnUiThread(new Runnable() {
+                    public void run() {
+                        onPostExecute("Unable to load faculty details.");
+                    }
+                });
             }
             return null;
         }
         /**
-         * This takes a String, so AsyncTask does not call it with the Void result. Nothing in this
-         * class calls it directly either.
+         * This takes a String, so AsyncTask does not call it with the Void result. The failure path
+         * in doInBackground calls it directly.
          */
         protected void onPostExecute(String message) {
             progressDialog.dismiss();//On Post Execute
             // A toast appears only when a message is passed; a null message just closes the
             // dialog.
-            if (message != null) {
+            if (message != null && getActivity() != null) {
                 Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
             }
         }
