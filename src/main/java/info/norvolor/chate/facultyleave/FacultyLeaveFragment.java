@@ -255,6 +255,9 @@ public class FacultyLeaveFragment extends Fragment {
      * status picks the icon, success or fail. OK only closes the dialog.
      */
     public void showAlertDialog(Context context, String title, String message, Boolean status) {
+        if (context == null) {
+            return;
+        }
         AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.AppTheme_Dark_Dialog).create();
         alertDialog.setTitle(title);
         alertDialog.setMessage(message);
