@@ -178,6 +178,13 @@ public class FacultyLeaveList extends Fragment{
                 });
                 progressDialog.dismiss();
             }catch(Exception e){
+                Log.e("EDUCARE", "Leave list could not be loaded", e);
+                zzid.runOnUiThread(new Runnable() {
+                    public void run() {
+                        progressDialog.dismiss();
+                        Message.setVisibility(View.VISIBLE);
+                    }
+                });
 
             }
             return null;
