@@ -44,9 +44,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     }
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the card root's XML layout params are not applied by
-        // the inflater.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.facultyleavecardlist, null);
+        // Inflating against the parent without attaching means the card root's XML layout params
+        // are applied by the inflater.
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.facultyleavecardlist, parent, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v);
         return viewHolder;
     }
