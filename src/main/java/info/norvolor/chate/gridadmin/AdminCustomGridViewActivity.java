@@ -77,7 +77,7 @@ public class AdminCustomGridViewActivity extends BaseAdapter {
         fm.setBackgroundResource(R.drawable.rounded_textview);
         // The background is set just above, so the current drawable is expected to be a
         // GradientDrawable.
-        GradientDrawable gd = (GradientDrawable) fm.getBackground().getCurrent();
+        GradientDrawable gd = (GradientDrawable) fm.getBackground().mutate().getCurrent();
         // Radii are x,y pairs clockwise from top-left: three corners are 30, and the bottom-right
         // one is square.
         gd.setCornerRadii(new float[] { 30, 30, 30, 30, 0, 0, 30, 30 });
