@@ -1,5 +1,6 @@
 package info.norvolor.chate.gridadmin;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -270,7 +271,11 @@ public class AdminGridhomeFragment extends Fragment {
                         // package info.norvolor.chate, with hl=en asking for the English page.
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("market://details?id=" + "info.norvolor.chate" + "&hl=en"));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(getActivity(), "No app found to open this link", Toast.LENGTH_SHORT).show();
+                        }
                         break;
                     // Only reached if the adapter reports more items than the 15 handled above.
                     default:
