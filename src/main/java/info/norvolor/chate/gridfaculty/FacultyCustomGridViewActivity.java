@@ -86,7 +86,7 @@ public class FacultyCustomGridViewActivity extends BaseAdapter {
         fm.setBackgroundResource(R.drawable.rounded_textview);
 
         //usage from drawable
-        GradientDrawable gd = (GradientDrawable) fm.getBackground().getCurrent();
+        GradientDrawable gd = (GradientDrawable) fm.getBackground().mutate().getCurrent();
         // x/y radius pairs for top-left, top-right, bottom-right, bottom-left
         gd.setCornerRadii(new float[]{30, 30, 30, 30, 0, 0, 30, 30});
 
