@@ -1,5 +1,6 @@
 package info.norvolor.chate.gridfaculty;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -267,11 +268,16 @@ public class FacultyGridhomeFragment extends Fragment {
                         case 11:
                             // Tile 11 leaves the app through an implicit ACTION_VIEW on a market:
                             // URI. If nothing on the device handles that scheme, startActivity
-                            // throws ActivityNotFoundException.
+                            // throws ActivityNotFoundException, which is caught below and shown as
+                            // a toast.
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse("market://details?id=info.norvolor.chate&hl=en"));
 
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(getActivity(), "No app found to open this link", Toast.LENGTH_SHORT).show();
+                            }
                             break;
                         default:
                             // Reached only when the label array holds more than the twelve handled
