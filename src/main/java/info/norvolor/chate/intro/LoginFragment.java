@@ -1,6 +1,7 @@
 package info.norvolor.chate.intro;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -166,7 +167,7 @@ public class LoginFragment extends Fragment {
             progressDialog.show();
 
             // This is a fixed 3000 ms wait before the web call starts. The button stays disabled
-            // during the wait, but onLoginSuccess re-enables it before the request runs.
+            // until the request fails or verification opens.
             new Handler().postDelayed(
                     new Runnable() {
                         public void run() {
@@ -185,8 +186,6 @@ public class LoginFragment extends Fragment {
     }
 
     public void onLoginSuccess() {
-        Generate.setEnabled(true);
-
         AsyncCallWS task = new AsyncCallWS();
 //Call execute
         task.execute();
@@ -283,12 +282,7 @@ public class LoginFragment extends Fragment {
                 // VerificationActivity is started.
                 registerationPrefsEditor.commit();
 
-                Intent intent = new Intent(getActivity(), VerificationActivity.class);
-                intent.putExtra("Mobile", Mobile);
-                intent.putExtra("Role", "Parent");
-                startActivity(intent);
-
-                getActivity().finish();
+                startVerification("Parent");
             }
             else if (jsonStr.equals("\"OTP Send Successfully-Student\"")) {
 
@@ -299,11 +293,7 @@ public class LoginFragment extends Fragment {
                 registerationPrefsEditor.putString("Status", "0");
                 registerationPrefsEditor.commit();
 
-                Intent intent = new Intent(getActivity(), VerificationActivity.class);
-                intent.putExtra("Mobile", Mobile);
-                intent.putExtra("Role", "Student");
-                startActivity(intent);
-                getActivity().finish();
+                startVerification("Student");
             }
             else if (jsonStr.equals("\"OTP Send Successfully-Admin\"")) {
                 registerationPrefsEditor.putString("UID", UID);
@@ -313,11 +303,7 @@ public class LoginFragment extends Fragment {
                 registerationPrefsEditor.putString("Status", "0");
                 registerationPrefsEditor.commit();
 
-                Intent intent = new Intent(getActivity(), VerificationActivity.class);
-                intent.putExtra("Mobile", Mobile);
-                intent.putExtra("Role", "Admin");
-                startActivity(intent);
-                getActivity().finish();
+                startVerification("Admin");
             }
             else if (jsonStr.equals("\"OTP Send Successfully-Faculty\"")) {
 
@@ -328,26 +314,43 @@ public class LoginFragment extends Fragment {
                 registerationPrefsEditor.putString("Status", "0");
                 registerationPrefsEditor.commit();
 
-                Intent intent = new Intent(getActivity(), VerificationActivity.class);
-                intent.putExtra("Mobile", Mobile);
-                intent.putExtra("Role", "Faculty");
-                startActivity(intent);
-                getActivity().finish();
+                startVerification("Faculty");
             }
             else {
                 Log.i("Inside else ", jsonStr);
                 // A Toast must be shown on the UI thread, so it is posted from this background
                 // method. The quotes are stripped from the server message for display.
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(getActivity(),jsonStr.replace("\"",""),Toast.LENGTH_SHORT).show();
-                    }
-                });
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity,jsonStr.replace("\"",""),Toast.LENGTH_SHORT).show();
+                            Generate.setEnabled(true);
+                        }
+                    });
+                }
 
 
             }
             return null;
+        }
+
+        private void startVerification(final String role) {
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Intent intent = new Intent(activity, VerificationActivity.class);
+                    intent.putExtra("Mobile", Mobile);
+                    intent.putExtra("Role", role);
+                    activity.startActivity(intent);
+                    activity.finish();
+                }
+            });
         }
 
         protected void onPostExecute(String result) {
