@@ -45,6 +45,7 @@ public class LectureFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private String mParam1;
     private RecyclerAdapter adapter;
+    private RecyclerView.ItemDecoration divider;
     RecyclerView recyclerView;
 
     List<String> list1, list2, list3, list4;
@@ -110,8 +111,8 @@ public class LectureFragment extends Fragment {
         sqlite_obj = new SQLiteDB(getActivity());
 
         cd = new ConnectionDetector(getActivity());
-        // Connectivity is sampled once, here. The refresh listener reuses this value, so a
-        // pull-to-refresh takes the same branch until the view is recreated.
+        // Connectivity is sampled here for the first load. The refresh listener samples it again
+        // on each pull-to-refresh.
         isInternetPresent = cd.isConnectingToInternet();
 
         // Missing keys read as empty strings, so none of the values logged below is null.
@@ -171,6 +172,8 @@ public class LectureFragment extends Fragment {
             public void onRefresh() {
                 // Without this clear, each refresh would append a second copy of the rows.
                 lectureList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
+                isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
                     AsyncCallWS task = new AsyncCallWS();
                     task.execute();
@@ -297,9 +300,10 @@ public class LectureFragment extends Fragment {
                 list4 = new ArrayList<String>();
                 Log.i("RESULT", jsonStr);
 
-                // The response must be a JSON array. Any parse error jumps to the empty catch
+                // The response must be a JSON array. Any parse error jumps to the catch
                 // below, and nothing after it runs.
                 JSONArray arr = new JSONArray(jsonStr);
+                final List<LectureItems> fetched = new ArrayList<>();
 
                 if (lectureList == null) {
                     lectureList = new ArrayList<>();
@@ -313,7 +317,7 @@ public class LectureFragment extends Fragment {
                         LectureItems lect = new LectureItems();
                         // The item is added before it is filled in. The list holds the same
                         // object, so the setters below still show up in it.
-                        lectureList.add(lect);
+                        fetched.add(lect);
                         lect.setNumber(obj.optString("Lect_No"));
                         // The subject comes from the field named by the day key, so each day's
                         // fragment reads its own field from the same rows.
@@ -336,18 +340,29 @@ public class LectureFragment extends Fragment {
                 zzid.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // With no rows, only the dialog is dismissed; the stored rows and the
-                        // current adapter are left as they were.
+                        lectureList.clear();
+                        lectureList.addAll(fetched);
+                        // With no rows, the stored rows are left as they were and the current
+                        // adapter is redrawn with the empty list.
                         if (lectureList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
-                            progressDialog.dismiss();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            } else {
+                                progressDialog.dismiss();
+                            }
                         } else {
                             // The local copy is replaced only when the fetch produced at least one
                             // row.
                             sqlite();
                             Log.i("SUCESS", "STORED IN LOCAL");
                             adapter = new RecyclerAdapter(getActivity(), lectureList);
-                            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+                            recyclerView.removeItemDecoration(divider);
+                            divider = new DividerItemDecoration(getActivity(), 1);
+                            recyclerView.addItemDecoration(divider);
                             adapter.notifyDataSetChanged();
                             if (swipeRefreshLayout.isRefreshing()) {
                                 recyclerView.setAdapter(adapter);
@@ -364,10 +379,22 @@ public class LectureFragment extends Fragment {
 
 
             } catch (Exception e) {
-
+                Log.e("LECTURE", "Fetch failed", e);
+                failure = true;
             }
 
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (failure) {
+                if (swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.setRefreshing(false);
+                } else if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+            }
         }
 
         /**
@@ -415,7 +442,7 @@ public class LectureFragment extends Fragment {
 
     /**
      * Appends this day's stored rows to lectureList and binds a new adapter only if the list is
-     * non-empty. An empty result leaves the RecyclerView as it was.
+     * non-empty. An empty result only redraws the current adapter, if any.
      */
     private void Select_Rows() {
         Log.i("SELECTING", "MONDAY");
@@ -427,14 +454,22 @@ public class LectureFragment extends Fragment {
                 DisplayLecture(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
 
         if (lectureList.isEmpty()) {
             Log.i("EMPTY", "SHOW TOAST");
-
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            if (swipeRefreshLayout.isRefreshing()) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
         } else {
             adapter = new RecyclerAdapter(getActivity(), lectureList);
-            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+            recyclerView.removeItemDecoration(divider);
+            divider = new DividerItemDecoration(getActivity(), 1);
+            recyclerView.addItemDecoration(divider);
             recyclerView.setAdapter(adapter);
             if (swipeRefreshLayout.isRefreshing()) {
                 recyclerView.setAdapter(adapter);
