@@ -2,6 +2,7 @@ package info.norvolor.chate.lecture;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -31,6 +32,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
 
     private int lastPosition = -1;
+    private Drawable.ConstantState tv1Background;
+    private boolean tv1BackgroundSaved;
     String color2 = "#2196F3";
     String color1 = "#1976D2";
     String color3 = "#ff4081";
@@ -47,10 +50,15 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
         LayoutInflater inflater = this.inflater;
 
-        // With a null parent, the layout_width and layout_height set on the root of
-        // fragment_lect_layout are not applied.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_lect_layout, null);
+        // Inflating against the parent applies the layout_width and layout_height set on the root of
+        // fragment_lect_layout.
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_lect_layout, parent, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v);
+        if (!tv1BackgroundSaved) {
+            Drawable bg = viewHolder.tv1.getBackground();
+            tv1Background = bg != null ? bg.getConstantState() : null;
+            tv1BackgroundSaved = true;
+        }
         return viewHolder;
     }
 
@@ -71,8 +79,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
         for (int i = 0; i < LectureItemsItemList.size(); i++) {
             Log.i("INSIDE", "LOOP");
 
-            // Only positions 0 to 9 get a colour. From position 10 on, a recycled holder keeps the
-            // background from its earlier position.
+            // Only positions 0 to 9 get a colour. From position 10 on, the layout's original
+            // background is restored.
             if (position == 0) {
                 holder.tv1.setBackgroundColor(Color.parseColor("#00aaff"));
             } else if (position == 1) {
@@ -93,6 +101,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
                 holder.tv1.setBackgroundColor(Color.parseColor("#777777"));
             } else if (position == 9) {
                 holder.tv1.setBackgroundColor(Color.parseColor("#ff4081"));
+            } else {
+                holder.tv1.setBackgroundDrawable(tv1Background != null ? tv1Background.newDrawable() : null);
             }
 
         }
