@@ -81,7 +81,7 @@ public class LectdaywiseFragment extends Fragment {
     }
     @Override
     public void onAttach(Activity activity) {
-        // The cast requires the host to be a FragmentActivity. The calendar transaction below
+        // The cast requires the host to be a FragmentActivity. The date selection below
         // further requires it to be a MainActivity.
         this.myContext=(FragmentActivity) activity;
         super.onAttach(activity);
@@ -101,6 +101,14 @@ public class LectdaywiseFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (caldroidFragment != null) {
+            caldroidFragment.saveStatesToKey(outState, "CALDROID_SAVED_STATE");
         }
     }
     String jsonStr;
@@ -166,9 +174,9 @@ public class LectdaywiseFragment extends Fragment {
             caldroidFragment.setArguments(args);
 
         }
-        // Commits into R.id.calendar1 inside this fragment's layout, using the activity's fragment
-        // manager.
-        android.support.v4.app.FragmentTransaction t = ((MainActivity)myContext).getSupportFragmentManager()
+        // Commits into R.id.calendar1 inside this fragment's layout, using this fragment's child
+        // fragment manager.
+        android.support.v4.app.FragmentTransaction t = getChildFragmentManager()
                 .beginTransaction();
         t.replace(R.id.calendar1, caldroidFragment);
         t.commit();
@@ -271,6 +279,7 @@ public class LectdaywiseFragment extends Fragment {
              }
              while (c.moveToNext());
          }
+         c.close();
          sqlite_obj.close();
          //Highlight dates
          SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
@@ -377,7 +386,14 @@ public class LectdaywiseFragment extends Fragment {
                         });
                   }
                 catch (Exception e) {
-
+                    e.printStackTrace();
+                    zzid.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            Select_Rows();
+                        }
+                    });
                 }
                // Failures leave the local table holding the rows from the last successful fetch.
                return null;

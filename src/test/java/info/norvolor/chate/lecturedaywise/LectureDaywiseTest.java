@@ -9,6 +9,7 @@ import com.roomorama.caldroid.CaldroidFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -28,9 +29,10 @@ public class LectureDaywiseTest extends AppTest {
     @Test
     public void lectureCalendarMarksTheClassLectureDaysAndATapListsThatDay() throws Exception {
         signInParent();
-        MainActivity shell = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity shell = controller.get();
         tapGridCell(shell, 5);
-        final CaldroidFragment cal = (CaldroidFragment) shell.getSupportFragmentManager().findFragmentById(R.id.calendar1);
+        final CaldroidFragment cal = calendar(shell);
         waitUntil(() -> cal.getBackgroundForDateTimeMap().containsKey(day("14/12/2026")));
         Map<DateTime, Drawable> marks = cal.getBackgroundForDateTimeMap();
         int lecture = shell.getResources().getColor(R.color.primaryColorDark);
@@ -46,6 +48,11 @@ public class LectureDaywiseTest extends AppTest {
             assertTrue(shown, shown.contains(part));
         }
         assertFalse(shown, shown.contains("English - Poem recitation") || shown.contains("No Lectures Found"));
+
+        // Recreated (a rotation) on the day's list, the shell comes back without a calendar left over.
+        controller.recreate();
+        waitForQueuedTasks();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentById(R.id.calendar1));
     }
 
     @Test
@@ -53,7 +60,7 @@ public class LectureDaywiseTest extends AppTest {
         signInParent();
         MainActivity shell = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         tapGridCell(shell, 5);
-        final CaldroidFragment online = (CaldroidFragment) shell.getSupportFragmentManager().findFragmentById(R.id.calendar1);
+        final CaldroidFragment online = calendar(shell);
         waitUntil(() -> online.getBackgroundForDateTimeMap().containsKey(day("14/12/2026")));
         tapDate(shell, online, "15/12/2026");
         assertTrue(visibleLines(laidOut(shell)).contains("No Lectures Found"));
@@ -62,7 +69,7 @@ public class LectureDaywiseTest extends AppTest {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("Menu", "Lecture-Daywise");
         MainActivity again = Robolectric.buildActivity(MainActivity.class, push).setup().visible().get();
         waitUntil(() -> visibleLines(laidOut(again)).contains("No internet connection!"));
-        CaldroidFragment cal = (CaldroidFragment) again.getSupportFragmentManager().findFragmentById(R.id.calendar1);
+        CaldroidFragment cal = calendar(again);
         assertEquals(2, cal.getBackgroundForDateTimeMap().size());
         tapDate(again, cal, "16/12/2026");
         String shown = visibleLines(laidOut(again));
