@@ -136,6 +136,7 @@ public LecturelistFragment() {
               }
               while (c.moveToNext());
           }
+          c.close();
           sqlite_obj.close();
           // With no rows, only the message is shown, and no adapter is set.
           if (lectureList.isEmpty()) {
