@@ -39,7 +39,7 @@ public RecyclerAdapter(Context context, List<LectureDayItems> notificationItemLi
 public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Uses the parent's context because the inflater field is never assigned. from() is
         // static, so the null field is not dereferenced.
-        View v = inflater.from(parent.getContext()).inflate(R.layout.lectdaywise_card, null);
+        View v = inflater.from(parent.getContext()).inflate(R.layout.lectdaywise_card, parent, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v);
         return viewHolder;
         }
