@@ -137,8 +137,8 @@ public class RemarksFragment extends Fragment {
 
         sqlite_obj = new SQLiteDB(getActivity());
         cd = new ConnectionDetector(getActivity());
-        // Connectivity is checked once here. The refresh listener reuses this value, so a
-        // connection that appears or drops later is not noticed.
+        // Connectivity is checked here for the first load. The refresh listener checks it again
+        // on each pull, so a connection that appears or drops later is noticed.
         isInternetPresent = cd.isConnectingToInternet();
         // Missing preferences fall back to empty strings, which are passed to the request as they
         // are.
@@ -202,6 +202,8 @@ public class RemarksFragment extends Fragment {
                 // Same flow as the first load, but the refresh layout's spinner stands in for the
                 // progress dialog.
                 remarksList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
+                isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
                     AsyncCallWS task = new AsyncCallWS();
                     task.execute();
@@ -273,9 +275,10 @@ public class RemarksFragment extends Fragment {
               list1 = new ArrayList<String>();
                 list2 = new ArrayList<String>();
                 list3 = new ArrayList<String>();
+                final List<RemarksItems> fetched = new ArrayList<>();
                 Log.i("RESULT",jsonStr);
-                // A response that is not a JSON array throws, and the empty catch ends the task
-                // with no UI update.
+                // A response that is not a JSON array throws, and the catch ends the task by
+                // stopping the progress indicators and showing the message view.
                 JSONArray arr = new JSONArray(jsonStr);
                 // remarksList is set at declaration and never set to null, so the loop branch is
                 // the one that runs.
@@ -288,7 +291,7 @@ public class RemarksFragment extends Fragment {
                         RemarksItems re = new RemarksItems();
                         // The item is added before its fields are set. It is the same object, so
                         // the order does not matter.
-                        remarksList.add(re);
+                        fetched.add(re);
                         // optString gives an empty string for a missing key, but getString below
                         // throws, which abandons the whole update.
                         re.setDescription(obj.optString("Remarks"));
@@ -306,12 +309,16 @@ public class RemarksFragment extends Fragment {
                 zzid.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        remarksList.clear();
+                        remarksList.addAll(fetched);
                         // An empty result shows the message view and leaves the cache and the
                         // adapter untouched.
                         if (remarksList.isEmpty()) {
 
                             Log.i("EMPTY", "SHOW TOAST");
-                            progressDialog.dismiss();
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
                             swipeRefreshLayout.setRefreshing(false);
                             Message.setVisibility(View.VISIBLE);
                         } else {
@@ -339,6 +346,17 @@ public class RemarksFragment extends Fragment {
                     }
                 });
             } catch (Exception e) {
+                Log.e("RESULT", "Remarks load failed", e);
+                zzid.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        swipeRefreshLayout.setRefreshing(false);
+                        Message.setVisibility(View.VISIBLE);
+                    }
+                });
             }
             return null;
         }
@@ -397,12 +415,14 @@ public class RemarksFragment extends Fragment {
                 DisplayRemarks(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
         // Nothing cached: show the message view instead of the list.
         if (remarksList.isEmpty()) {
 
             Log.i("EMPTY", "SHOW TOAST");
             Message.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setRefreshing(false);
         }
         else {
             adapter = new RecyclerAdapter(getActivity(), remarksList);
