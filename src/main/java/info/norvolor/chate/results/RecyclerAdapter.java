@@ -62,8 +62,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
         {
             Log.i("INSIDE","LOOP");
             // The colour depends only on the position, not on the subject. Positions 1, 6 and 9
-            // share one colour, because parseColor ignores case. From position 10 on nothing is
-            // set, so a recycled card keeps its earlier colour.
+            // share one colour, because parseColor ignores case. From position 10 on the
+            // layout's own colour is set again, so a recycled card keeps no earlier colour.
             if (position == 0)
             {
                 holder.tv1.setBackgroundColor(Color.parseColor("#00aaff"));
@@ -103,6 +103,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
             else if (position == 9)
             {
                 holder.tv1.setBackgroundColor(Color.parseColor("#ff4081"));
+            }
+            else
+            {
+                holder.tv1.setBackgroundColor(Color.parseColor("#00aaff"));
             }
         }
 
