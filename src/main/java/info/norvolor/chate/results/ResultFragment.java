@@ -174,6 +174,7 @@ public class ResultFragment extends Fragment {
                         // Clears for the same reason as the first load; without it a refresh would
                         // duplicate every row.
                         resultList.clear();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         if (isInternetPresent)
                         {
                             AsyncCallWS task = new AsyncCallWS();
@@ -272,6 +273,7 @@ public class ResultFragment extends Fragment {
                 Log.i("RESULT",jsonStr);
                 JSONArray arr = null;
                 arr = new JSONArray(jsonStr);
+                final List<ResultItems> fetched = new ArrayList<>();
                 Log.i("START","1");
                 // resultList is created at declaration and only cleared afterwards, so loading
                 // always goes through the else branch.
@@ -283,8 +285,7 @@ public class ResultFragment extends Fragment {
                     Log.i("START", "4");
                     // Each element is expected to hold Subject, Marks_Obtained and Total_Marks.
                     // optString returns "" for a missing key, but getString throws. The catch then
-                    // ends the task with no UI update, and the item already added stays in
-                    // resultList.
+                    // shows the cached rows instead, and the items parsed so far are discarded.
                     for (int i = 0; i < arr.length(); i++) {
                         Log.i("START", "5");
                         obj = new JSONObject();
@@ -293,7 +294,7 @@ public class ResultFragment extends Fragment {
                         ResultItems res = new ResultItems();
                         // The item is added before its fields are set; it is the same object, so
                         // the values still reach the list.
-                        resultList.add(res);
+                        fetched.add(res);
                         res.setSubject(obj.optString("Subject"));
                         res.setMarksobtained(obj.optString("Marks_Obtained"));
                         res.setTotalmarks(obj.optString("Total_Marks"));
@@ -316,9 +317,12 @@ public class ResultFragment extends Fragment {
                     public void run() {
                         // An empty array dismisses the dialog and shows NoDataFound, whose OK
                         // button leaves this screen.
+                        resultList.clear();
+                        resultList.addAll(fetched);
                         if (resultList.isEmpty())
                         {
                             Log.i("EMPTY","SHOW TOAST");
+                            swipeRefreshLayout.setRefreshing(false);
                             progressDialog.dismiss();
                             NoDataFound(getActivity(), "No Data Found", "The Data Has Not Been Published By School/Classes", false);
                         }
@@ -353,7 +357,15 @@ public class ResultFragment extends Fragment {
             }
             catch (Exception e)
             {
-
+                Log.e("RESULT", "Loading results failed", e);
+                zzid.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (progressDialog != null) progressDialog.dismiss();
+                        Select_Rows();
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                });
             }
             return null;
         }
@@ -411,6 +423,7 @@ public class ResultFragment extends Fragment {
                 DisplayResults(cur);
             } while (cur.moveToNext());
         }
+        cur.close();
         sqlite_obj.close();
 
         if (resultList.isEmpty())
