@@ -165,6 +165,8 @@ public class SyllabusFragment extends Fragment {
                 // Same clearing as the first load, so a refresh replaces the entries instead of
                 // appending to them.
                 syllabusList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
+                isInternetPresent = cd.isConnectingToInternet();
 
                 if (isInternetPresent) {
                     AsyncCallWS task = new AsyncCallWS();
@@ -199,8 +201,8 @@ public class SyllabusFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // isInternetPresent is measured once in onCreateView. Swipe refreshes reuse that value
-            // until the view is created again.
+            // isInternetPresent is measured in onCreateView and again at each swipe refresh before
+            // the task starts.
             if(isInternetPresent) {
              // During a swipe refresh the refresh spinner already shows progress, so no dialog is
              // created.
@@ -231,6 +233,7 @@ public class SyllabusFragment extends Fragment {
                 list3 = new ArrayList<String>();
                 list4 = new ArrayList<String>();
                 list5 = new ArrayList<String>();
+                final List<SyllabusItems> fetched = new ArrayList<>();
                 Log.i("RESULT", jsonStr);
                 //Converting String into Json Array
                 JSONArray arr = new JSONArray(jsonStr);
@@ -248,7 +251,7 @@ public class SyllabusFragment extends Fragment {
 
                         // The item is added before its fields are set. The list holds the same
                         // reference, so the setters below still reach the stored item.
-                        syllabusList.add(syll);
+                        fetched.add(syll);
 
                         // The number is read from the key equal to the array index: element 0
                         // reads key "0", element 2 reads key "2". A missing key gives "" from
@@ -262,8 +265,8 @@ public class SyllabusFragment extends Fragment {
                         list2.add(obj.optString("Subject"));
                         list3.add(obj.optString("Text"));
                         // Unlike the optString calls, getString throws when "Uploaded_On" is
-                        // absent. The catch below then ends parsing without posting the UI update,
-                        // and items already added stay in syllabusList.
+                        // absent. The catch below then ends parsing and posts only the error
+                        // handling, and the items parsed so far are discarded.
                         list4.add(obj.getString("Uploaded_On"));
                         // The exam name is kept per row so sqlite() can store it. list1 to list5
                         // must stay index-aligned with one entry per parsed object.
@@ -275,9 +278,18 @@ public class SyllabusFragment extends Fragment {
                 zzid.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        syllabusList.clear();
+                        syllabusList.addAll(fetched);
                         if (syllabusList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
-                            progressDialog.dismiss();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            } else {
+                                progressDialog.dismiss();
+                            }
                             NoDataFound(getActivity(), "No Data Found", "The Data Has Not Been Published By School/Classes", false);
                         } else {
                             sqlite();
@@ -299,7 +311,23 @@ public class SyllabusFragment extends Fragment {
                 });
 
             } catch (Exception e) {
-
+                Log.e("SYLLABUS", "Loading syllabus failed", e);
+                zzid.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        if (swipeRefreshLayout.isRefreshing()) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            progressDialog.dismiss();
+                        }
+                        if (getActivity() != null) {
+                            showAlertDialog(getActivity(), "No Data", "No Data Found..", false);
+                        }
+                    }
+                });
             }
             return null;
         }
@@ -417,6 +445,7 @@ public class SyllabusFragment extends Fragment {
 
             }while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
         // The offline empty case asks for an internet connection because there is nothing cached
         // to show.
