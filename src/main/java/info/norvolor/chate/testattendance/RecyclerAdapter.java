@@ -45,7 +45,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = null;
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.testattendancecard, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.testattendancecard, parent, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v);
         return viewHolder;
 
