@@ -203,6 +203,9 @@ public class TestAttendanceFragment extends Fragment {
                         // Cleared for the same reason: the fetch and Select_Rows both append
                         // rather than replace.
                         resultList.clear();
+                        if (adapter != null) adapter.notifyDataSetChanged();
+
+                        isInternetPresent = cd.isConnectingToInternet();
 
                         if (isInternetPresent) {
 
@@ -327,11 +330,12 @@ public class TestAttendanceFragment extends Fragment {
                 list3 = new ArrayList<String>();
                 list4 = new ArrayList<String>();
                 list5 = new ArrayList<String>();
+                final List<TestattendanceItems> fetched = new ArrayList<>();
 
                 Log.i("RESULT", jsonStr);
 
                 // The response must parse as a JSON array. Otherwise the exception jumps to the
-                // catch below, and no UI update is posted.
+                // catch below, which ends the wait and shows an error.
                 JSONArray arr = new JSONArray(jsonStr);
                 Log.i("START", "1");
 
@@ -351,10 +355,10 @@ public class TestAttendanceFragment extends Fragment {
                         obj = arr.optJSONObject(i);
                         Log.i("START", "6");
                         TestattendanceItems res = new TestattendanceItems();
-                        // The item is in resultList before its fields are set, which is harmless
+                        // The item is in the fetched list before its fields are set, which is harmless
                         // because it is held by reference. The optString calls yield "" for a
                         // missing key.
-                        resultList.add(res);
+                        fetched.add(res);
                         res.setSubject(obj.optString("Test_Subject"));
                         res.setDate(obj.optString("Date_Text"));
                         // The "Remarks: " prefix is stored in the cache too, so the offline path
@@ -365,7 +369,7 @@ public class TestAttendanceFragment extends Fragment {
                         Log.i("START", "7");
 
                         // These getString calls throw on a missing key, Monthname included. That
-                        // ends the loop at the catch, with this row already added to resultList.
+                        // ends the loop at the catch, with this row already added to the fetched list.
                         // list1 to list5 stay parallel: index i in each belongs to the same
                         // record.
                         list1.add(obj.getString("Test_Subject"));
@@ -386,9 +390,14 @@ public class TestAttendanceFragment extends Fragment {
                     @Override
                     public void run() {
 
+                        resultList.addAll(fetched);
+
                         if (resultList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
-                            progressDialog.dismiss();
+                            swipeRefreshLayout.setRefreshing(false);
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
                             NoDataFound(getActivity(), "No Data Found", "The Data Has Not Been Published By School/Classes", false);
                         } else {
 
@@ -420,6 +429,20 @@ public class TestAttendanceFragment extends Fragment {
                 });
 
             } catch (Exception e) {
+                Log.e("RESULT", "Loading test attendance failed", e);
+                zzid.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (swipeRefreshLayout.isRefreshing()) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            progressDialog.dismiss();
+                        }
+                        if (getActivity() != null) {
+                            showAlertDialog(getActivity(), "Error", "Could not load data..", false);
+                        }
+                    }
+                });
             }
             return null;
         }
@@ -487,6 +510,7 @@ public class TestAttendanceFragment extends Fragment {
                 DisplayAttendance(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
 
         if (resultList.isEmpty()) {
