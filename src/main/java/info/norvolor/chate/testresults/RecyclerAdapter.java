@@ -39,7 +39,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     @Override
     public RecyclerViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.testresultcard, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.testresultcard, parent, false);
 
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v);
         return viewHolder;
@@ -59,9 +59,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
         holder.tv6.setText(item.getAttendance());
 
         // The absent marker is hidden only when the attendance text exactly matches "Present",
-        // case included. Any other value, including an empty one, leaves its visibility unchanged.
+        // case included. Any other value, including an empty one, shows it.
         if (holder.tv6.getText().toString().equals("Present")){
             holder.imgabsent.setVisibility(View.GONE);
+        } else {
+            holder.imgabsent.setVisibility(View.VISIBLE);
         }
         Log.i("SETTING ANIMATION","SETTING ANIMATION");
         setFadeAnimation(holder.itemView);
