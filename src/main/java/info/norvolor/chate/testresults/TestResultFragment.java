@@ -184,6 +184,7 @@ public class TestResultFragment extends Fragment {
             public void onRefresh() {
                 // Cleared before reloading, because both load paths only append.
                 resultList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 if (isInternetPresent) {
                     AsyncCallWS task = new AsyncCallWS();
                     task.execute();
@@ -253,6 +254,7 @@ public class TestResultFragment extends Fragment {
                 list5 = new ArrayList<>();
                 list6 = new ArrayList<>();
                 list7 = new ArrayList<>();
+                final List<ResultItems> rows = new ArrayList<>();
 
 
                 Log.i("Exam",mParam1);
@@ -275,7 +277,7 @@ public class TestResultFragment extends Fragment {
                         ResultItems res = new ResultItems();
                         // The item is added first and filled afterwards; the list holds the same
                         // object.
-                        resultList.add(res);
+                        rows.add(res);
                         res.setSubject(obj.optString("Test_Subject"));
                         res.setMarksobtained(obj.optString("Marks_Obtained"));
                         res.setTotalmarks(obj.optString("Total_Marks"));
@@ -308,9 +310,14 @@ public class TestResultFragment extends Fragment {
                     @Override
                     public void run() {
 
+                        resultList.addAll(rows);
                         if (resultList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
-                            progressDialog.dismiss();
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            } else {
+                                progressDialog.dismiss();
+                            }
                             // An empty response shows a dialog whose OK button leaves the screen.
                             NoDataFound(getActivity(),"No Data Found","The Data Has Not Been Published By School/Classes",false);
 
@@ -340,9 +347,24 @@ public class TestResultFragment extends Fragment {
                 });
 
             } catch (Exception e) {
-
+                failure = true;
+                Log.e("TestResults", "Load failed", e);
             }
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            if (failure) {
+                if (swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.setRefreshing(false);
+                } else if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                if (getActivity() != null) {
+                    showAlertDialog(getActivity(), "Error", "Could not load results.", false);
+                }
+            }
         }
 
 
@@ -472,6 +494,7 @@ public class TestResultFragment extends Fragment {
                 DisplayResults(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
 
             // An empty cache shows a dialog whose OK button leaves the screen.

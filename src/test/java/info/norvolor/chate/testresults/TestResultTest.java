@@ -3,6 +3,7 @@ package info.norvolor.chate.testresults;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import org.junit.Test;
@@ -59,6 +60,11 @@ public class TestResultTest extends AppTest {
                 && "No Data Found".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         AlertDialog none = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("The Data Has Not Been Published By School/Classes", shadowOf(none).getMessage().toString());
+        // A pull that finds nothing again stops its spinner.
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) shell.findViewById(R.id.refresh_layout_results);
+        pull(swipe);
+        waitForQueuedTasks();
+        assertFalse(swipe.isRefreshing());
 
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ((NavigationView) next.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(R.id.testresults, 0);
