@@ -155,6 +155,9 @@ public class TestScheduleFragment extends Fragment {
                             public void onRefresh() {
                                 // Cleared for the same reason before each swipe reload.
                                 testscheduleList.clear();
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                                 if (isInternetPresent) {
                                     AsyncCallWS task = new AsyncCallWS();
                                     task.execute();
@@ -233,6 +236,7 @@ public class TestScheduleFragment extends Fragment {
                 DisplayTestschedule(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
         // With an empty cache, the dialog's OK leaves this screen through onBackPressed.
         if (testscheduleList.isEmpty()) {
@@ -304,6 +308,7 @@ public class TestScheduleFragment extends Fragment {
                 list6 = new ArrayList<String>();
                 list7 = new ArrayList<String>();
                 list8 = new ArrayList<String>();
+                final List<TestscheduleItems> fetched = new ArrayList<TestscheduleItems>();
                 Log.i("RESULT", jsonStr);
                 // The response must be a JSON array. Anything else throws, and the catch leaves
                 // the list unchanged.
@@ -317,7 +322,7 @@ public class TestScheduleFragment extends Fragment {
                     for (int i1 = 0; i1 < arr.length(); i1++) {
                         JSONObject obj = arr.optJSONObject(i1);
                         TestscheduleItems test = new TestscheduleItems();
-                        testscheduleList.add(test);
+                        fetched.add(test);
                         // optString gives an empty string for a missing key, but the matching
                         // getString below throws. One missing field then ends the whole load in
                         // the catch.
@@ -350,8 +355,14 @@ public class TestScheduleFragment extends Fragment {
                 zzid.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        testscheduleList.clear();
+                        testscheduleList.addAll(fetched);
                         if (testscheduleList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
+                            swipeRefreshLayout.setRefreshing(false);
                             progressDialog.dismiss();
                             NoDataFound(getActivity(), "No Data Found", "The Data Has Not Been Published By School/Classes", false);
                         } else {
@@ -375,6 +386,20 @@ public class TestScheduleFragment extends Fragment {
                     }
                 });
             } catch (Exception ex) {
+                zzid.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        if (swipeRefreshLayout.isRefreshing()) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            progressDialog.dismiss();
+                        }
+                        showAlertDialog(getActivity(), "Error", "Unable to load the test schedule.", false);
+                    }
+                });
             }
             return null;
         }
