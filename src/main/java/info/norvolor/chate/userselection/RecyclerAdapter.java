@@ -239,8 +239,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
                 ServiceSetPara serv = new ServiceSetPara();
 
                 // Any failure in the request, parsing, or a missing key (getString throws) lands
-                // in the empty catch. Nothing is saved and no screen opens; the user sees only the
-                // "Please Wait.." toast.
+                // in the catch. Nothing is saved and no screen opens; the user is shown an error
+                // toast.
                 jsonStr = serv.JSONGETDATA(Srno, Role,"GetData");
                 JSONArray arr = new JSONArray(jsonStr);
                 Log.i("Response Login",jsonStr);
@@ -301,7 +301,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
             }
             catch (Exception e)
             {
-
+                Log.e("GetData", "Failed to load user data", e);
+                failure = true;
+                zzid.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(mContext, "Unable to load user data. Please try again.", Toast.LENGTH_LONG).show();
+                    }});
             }
             return null;
         }
