@@ -100,6 +100,7 @@ public class UserSelectionActivityNew extends AppCompatActivity {
                 // still launches MainActivity from this context.
                 finish();
                 startActivity(i);
+                return;
             }
         } else if (login_status.equals("2")) {
 
@@ -279,6 +280,13 @@ public class UserSelectionActivityNew extends AppCompatActivity {
 
 
             } catch (Exception e) {
+                Log.e(TAG, "Loading students failed", e);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        progressDialog.dismiss();
+                        Toast.makeText(UserSelectionActivityNew.this, "Unable to load students. Please try again.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             return null;
