@@ -34,7 +34,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View v = inflater.from(parent.getContext()).inflate(R.layout.emergencycard, null);
+        View v = inflater.from(parent.getContext()).inflate(R.layout.emergencycard, parent, false);
         // create ViewHolder
 
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v);
