@@ -165,8 +165,9 @@ public class ViewEmergencyStudentFragment extends Fragment {
             @Override
             public void onRefresh() {
                 emergencyList.clear();
-                // isInternetPresent is the value read when the view was created; a refresh does
-                // not re-check connectivity.
+                if (adapter != null) adapter.notifyDataSetChanged();
+                // Connectivity is checked again on every refresh.
+                isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
                     AsyncCallWS task = new AsyncCallWS();
                     task.execute();
@@ -231,6 +232,7 @@ public class ViewEmergencyStudentFragment extends Fragment {
                 DisplayEmergency(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
         adapter = new RecyclerAdapter(getActivity(), emergencyList);
         adapter.notifyDataSetChanged();
@@ -287,7 +289,7 @@ public class ViewEmergencyStudentFragment extends Fragment {
         @Override
         protected Void doInBackground(String... params) {
             // Any exception from the service call, the JSON parsing or a missing key is caught
-            // here and dropped, so nothing after the failing step runs.
+            // here, so nothing after the failing step runs; the cached rows are shown instead.
             try {
                 ServiceSetAdmin serv = new ServiceSetAdmin();
                 jsonStr = serv.JSONGETEMERGENCYNEW(UID, B_Code, Type, "Students/Parents", Medium,
@@ -299,6 +301,7 @@ public class ViewEmergencyStudentFragment extends Fragment {
                 list3 = new ArrayList<>();
                 list4 = new ArrayList<>();
                 list5 = new ArrayList<>();
+                final List<EmergencyItems> items = new ArrayList<>();
 
                 Log.i("RESULT", jsonStr);
                 JSONArray arr = new JSONArray(jsonStr);
@@ -310,15 +313,14 @@ public class ViewEmergencyStudentFragment extends Fragment {
                         final JSONObject obj = arr.optJSONObject(i1);
                         EmergencyItems cw = new EmergencyItems();
 
-                        emergencyList.add(cw);
+                        items.add(cw);
                         cw.setTitle(obj.optString("Title"));
                         cw.setDescription(obj.optString("Desc"));
                         cw.setPosted(obj.optString("Upload_By"));
                         cw.setUploaded(obj.optString("Date_Uploaded"));
 
                         // Unlike optString above, getString throws JSONException when a key is
-                        // missing. That ends the loop, skips the cache write and the list update,
-                        // and leaves earlier items of this response in emergencyList.
+                        // missing. That ends the loop and skips the cache write and the list update.
                         list1.add(obj.getString("Sr_No"));
                         list2.add(obj.getString("Date_Uploaded"));
                         list3.add(obj.getString("Title"));
@@ -332,6 +334,7 @@ public class ViewEmergencyStudentFragment extends Fragment {
                 zzid.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        emergencyList.addAll(items);
                         sqlite();
                         Log.i("SUCESS","STORED IN LOCAL");
                         adapter = new RecyclerAdapter(getActivity(), emergencyList);
@@ -352,6 +355,17 @@ public class ViewEmergencyStudentFragment extends Fragment {
                     }
                 });
             } catch (Exception ex) {
+                Log.e("Emergency", "Loading failed", ex);
+                zzid.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        Select_Rows();
+                        showAlertDialog(getActivity(), "No Data", "No Data Found..", false);
+                    }
+                });
             }
             return null;
         }
@@ -369,7 +383,7 @@ public class ViewEmergencyStudentFragment extends Fragment {
                 recyclerView.setAdapter(adapter);
                 swipeRefreshLayout.setRefreshing(false);
             }
-            if (jsonStr.equals(null)) {
+            if (jsonStr == null || list1.isEmpty()) {
                 showAlertDialog(getActivity(), "No Data", "No Data Found..", false);
             } else
                 Log.i("ADAPTER", "BINDING AGAIN");
