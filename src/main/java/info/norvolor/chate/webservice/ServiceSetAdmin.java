@@ -19,7 +19,9 @@ public class ServiceSetAdmin {
     	
         new ServiceSetAdmin().JSONGENERATEOTPBYROLE("Mobile", "orgname", "uid", "Role", "GenerateOTPByRole");
         try{
-        	JSONObject jo = new JSONObject(responseJSON);
+        	if (responseJSON != null) {
+        		JSONObject jo = new JSONObject(responseJSON);
+        	}
         }catch(JSONException e){
         	e.printStackTrace();
         }
@@ -294,6 +296,7 @@ public class ServiceSetAdmin {
     	request.addProperty(paramorg);
     	request.addProperty(paramuid);
     	request.addProperty(paramrole);
+    	responseJSON = null;
     	
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
@@ -325,6 +328,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -358,6 +362,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -391,6 +396,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -424,6 +430,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -463,6 +470,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -532,6 +540,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -625,6 +634,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -658,6 +668,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -739,6 +750,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -832,6 +844,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -877,6 +890,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -952,6 +966,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -979,6 +994,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -1048,6 +1064,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -1124,6 +1141,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -1205,6 +1223,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -1232,6 +1251,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -1265,6 +1285,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -1364,6 +1385,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -1469,6 +1491,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -1520,6 +1543,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -1565,6 +1589,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -1598,6 +1623,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -1649,6 +1675,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -1747,6 +1774,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -1780,6 +1808,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -1867,6 +1896,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -1906,6 +1936,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -1951,6 +1982,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -2002,6 +2034,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -2041,6 +2074,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -2080,6 +2114,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -2125,6 +2160,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -2164,6 +2200,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -2203,6 +2240,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -2242,6 +2280,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -2341,6 +2380,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -2410,6 +2450,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -2515,6 +2556,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
@@ -2608,6 +2650,7 @@ public class ServiceSetAdmin {
     	SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
+        responseJSON = null;
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         try {
             androidHttpTransport.call(SOAP_ACTION+methName, envelope);
