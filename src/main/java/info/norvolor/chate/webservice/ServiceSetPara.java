@@ -292,6 +292,7 @@ public class ServiceSetPara {
 	// GenerateOTP Web Serivce
 	public String JSONGENERATEOTP(String Mobile, String orgname, String uid,
 			String methName) {
+		responseJSON = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methName);
 		PropertyInfo parammobile = new PropertyInfo();
@@ -334,6 +335,7 @@ public class ServiceSetPara {
 	// Verification Web serivce
 	public String JSONVERIFICATION(String Mobile, String OTP, String uid,
 			String GCM, String Role, String methName) {
+		responseJSON = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methName);
 		PropertyInfo parammobile = new PropertyInfo();
@@ -390,6 +392,7 @@ public class ServiceSetPara {
 	// Get Students Web service
 	public String JSONGETSTUDENTS(String Mobile, String Role, String uid,
 			String methName) {
+		responseJSON = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methName);
 		PropertyInfo parammobile = new PropertyInfo();
@@ -430,6 +433,7 @@ public class ServiceSetPara {
 
 	// Get ID Web service
 	public String JSONGETDATA(String ID, String Role, String methName) {
+		responseJSON = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methName);
 		PropertyInfo paramid = new PropertyInfo();
@@ -466,6 +470,7 @@ public class ServiceSetPara {
 	// Get Homework Web Serivce
 	public String JSONGETHOMEWORK(String Type, String UID, String B_Code,
 			String Medium, String Std, String Div, String Batch, String methName) {
+		responseJSON = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methName);
 		PropertyInfo paramtype = new PropertyInfo();
@@ -530,6 +535,7 @@ public class ServiceSetPara {
 	// Get Class work Web Serivce
 	public String JSONGETCLASSWORK(String Type, String UID, String B_Code,
 			String Medium, String Std, String Div, String Batch, String methName) {
+		responseJSON = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methName);
 		PropertyInfo paramtype = new PropertyInfo();
@@ -594,6 +600,7 @@ public class ServiceSetPara {
 	// Get Assignment Web Serivce
 	public String JSONGETASSIGNMENT(String Type, String UID, String B_Code,
 			String Medium, String Std, String Div, String Batch, String methName) {
+		responseJSON = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methName);
 		PropertyInfo paramtype = new PropertyInfo();
@@ -658,6 +665,7 @@ public class ServiceSetPara {
 	// Get Tip Of the Day Web service
 	public String JSONGETTOD(String UID, String B_Code, String Medium,
 			String methName) {
+		responseJSON = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methName);
 		PropertyInfo paramuid = new PropertyInfo();
@@ -701,6 +709,7 @@ public class ServiceSetPara {
 	// Get Notice Web service
 	public String JSONGETNOTICE(String UID, String B_Code, String Medium,
 			String methName) {
+		responseJSON = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methName);
 		PropertyInfo paramuid = new PropertyInfo();
@@ -745,6 +754,7 @@ public class ServiceSetPara {
 	public String JSONGETREMARKS(String Type, String UID, String B_Code,
 			String Medium, String Std, String Div, String Batch, String rollno,
 			String grno, String methName) {
+		responseJSON = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methName);
 		PropertyInfo paramtype = new PropertyInfo();
@@ -820,6 +830,7 @@ public class ServiceSetPara {
 	public String JSONGETLECTURE(String Type, String UID, String B_Code,
 			String Medium, String Std, String Div, String Batch,
 			String Uploadtype, String methName) {
+		responseJSON = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methName);
 		PropertyInfo paramtype = new PropertyInfo();
@@ -888,6 +899,7 @@ public class ServiceSetPara {
 
 	// Get Exam Web Serivce
 	public String JSONGETEXAM(String UID, String B_Code, String methName) {
+		responseJSON = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methName);
 		PropertyInfo paramuid = new PropertyInfo();
@@ -927,6 +939,7 @@ public class ServiceSetPara {
 	public String JSONGETSYLLABUS(String Type, String UID, String B_Code,
 			String Medium, String Std, String Div, String Batch, String Exam,
 			String Uploadtype, String methName) {
+		responseJSON = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methName);
 		PropertyInfo paramtype = new PropertyInfo();
@@ -1002,6 +1015,7 @@ public class ServiceSetPara {
 	public String JSONGETEXAMTIMETABLE(String Type, String UID, String B_Code,
 			String Medium, String Std, String Div, String Batch, String Exam,
 			String Uploadtype, String methName) {
+		responseJSON = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methName);
 		PropertyInfo paramtype = new PropertyInfo();
@@ -1077,6 +1091,7 @@ public class ServiceSetPara {
 	public String JSONGETATTENDANCE(String Type, String UID, String B_Code,
 			String Medium, String Std, String Div, String Batch, String Grno,
 			String Rollno, String Status, String methName) {
+		responseJSON = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methName);
 		PropertyInfo paramtype = new PropertyInfo();
@@ -1158,6 +1173,7 @@ public class ServiceSetPara {
 	public String JSONGETRESULTS(String Type, String UID, String B_Code,
 			String Medium, String Std, String Div, String Batch, String Grno,
 			String Rollno, String Exam, String Uploadtype, String methName) {
+		responseJSON = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methName);
 		PropertyInfo paramtype = new PropertyInfo();
@@ -1245,6 +1261,7 @@ public class ServiceSetPara {
 			String B_Name, String Medium, String Org_name, String Batch,
 			String Std, String Div, String Grno, String Rollno, String Name,
 			String Mobile, String Subject, String Suggestion, String methName) {
+		responseJSON = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methName);
 		PropertyInfo paramtype = new PropertyInfo();
@@ -1350,6 +1367,7 @@ public class ServiceSetPara {
 	public String JSONGETFEES(String Type, String UID, String B_Code,
 			String Medium, String Std, String Div, String Batch, String rollno,
 			String grno, String methName) {
+		responseJSON = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methName);
 		PropertyInfo paramtype = new PropertyInfo();
@@ -1424,6 +1442,7 @@ public class ServiceSetPara {
 	// Get Bus Routr Web service
 	public String JSONGETBUSROUTE(String UID, String B_Code, String Medium,
 			String methName) {
+		responseJSON = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methName);
 		PropertyInfo paramuid = new PropertyInfo();
@@ -1467,6 +1486,7 @@ public class ServiceSetPara {
 	// Get Meal Calendar Web Service
 	public String JSONGETMEALCALENDAR(String UID, String B_Code,
 			String Medium, String methName) {
+		responseJSON = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methName);
 		PropertyInfo paramuid = new PropertyInfo();
@@ -1510,6 +1530,7 @@ public class ServiceSetPara {
 	// Get Holiday Web Service
 	public String JSONGETHOLIDAY(String Type, String UID, String B_Code,
 			String Medium, String Batch, String methName) {
+		responseJSON = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methName);
 		PropertyInfo paramtype = new PropertyInfo();
@@ -1563,6 +1584,7 @@ public class ServiceSetPara {
 	// Get Branch Overview Web service
 	public String JSONGETBRANCHOVERVIEW(String B_Code,
 			String methName) {
+		responseJSON = null;
 
 		SoapObject request = new SoapObject(NAMESPACE, methName);
 		PropertyInfo parambcode = new PropertyInfo();
@@ -1595,6 +1617,7 @@ public class ServiceSetPara {
 	// Set Last Seen Web service
 		public String JSONINSERTLASTSEEN(String Srno, String Role, String UID, String B_Code,
 				String Medium, String methName) {
+			responseJSON = null;
 
 			SoapObject request = new SoapObject(NAMESPACE, methName);
 			PropertyInfo paramsrno = new PropertyInfo();
@@ -1651,6 +1674,7 @@ public class ServiceSetPara {
 		public String JSONGETNOTICENEW(String UID, String B_Code, String Type,
 				String Medium, String Std, String Div, String Batch,
 				String methName) {
+			responseJSON = null;
 
 			SoapObject request = new SoapObject(NAMESPACE, methName);
 			PropertyInfo paramuid = new PropertyInfo();
@@ -1717,6 +1741,7 @@ public class ServiceSetPara {
 		public String JSONGETSHAREDIMAGES(String UID, String B_Code, String Type,
 				String Medium, String Std, String Div, String Batch,
 				String methName) {
+			responseJSON = null;
 
 			SoapObject request = new SoapObject(NAMESPACE, methName);
 			PropertyInfo paramuid = new PropertyInfo();
@@ -1783,6 +1808,7 @@ public class ServiceSetPara {
 		public String JSONGETNOTES(String UID, String B_Code, String Type,
 				String Medium, String Batch, String Std, String Div,
 				String methName) {
+			responseJSON = null;
 
 			SoapObject request = new SoapObject(NAMESPACE, methName);
 			PropertyInfo paramuid = new PropertyInfo();
@@ -1848,6 +1874,7 @@ public class ServiceSetPara {
 
 		public String JSONGETLECTUREDAYWISE(String UID, String B_Code,String Medium,
 				String Std, String Batch, String methName) {
+			responseJSON = null;
 
 			SoapObject request = new SoapObject(NAMESPACE, methName);
 			PropertyInfo paramuid = new PropertyInfo();
@@ -1904,6 +1931,7 @@ public class ServiceSetPara {
 public String JSONGETTESTMONTH(String UID, String B_Code, String Type,
 		String Medium, String Batch, String Std, String Div,
 		String methName) {
+	responseJSON = null;
 
 	SoapObject request = new SoapObject(NAMESPACE, methName);
 	PropertyInfo paramuid = new PropertyInfo();
@@ -1969,6 +1997,7 @@ public String JSONGETTESTMONTH(String UID, String B_Code, String Type,
 public String JSONGETTESTSCHEDULE(String UID, String B_Code, String Type,
 		String Medium, String Batch, String Std, String Div,String Monthname,
 		String methName) {
+	responseJSON = null;
 
 	SoapObject request = new SoapObject(NAMESPACE, methName);
 	PropertyInfo paramuid = new PropertyInfo();
@@ -2039,6 +2068,7 @@ public String JSONGETTESTSCHEDULE(String UID, String B_Code, String Type,
 		public String JSONGETTESTRESULTS(String Type, String UID, String B_Code,
 				String Medium, String Std, String Div, String Batch, String Grno,
 				String Rollno, String Monthname,String methName) {
+			responseJSON = null;
 
 			SoapObject request = new SoapObject(NAMESPACE, methName);
 			PropertyInfo paramtype = new PropertyInfo();
@@ -2121,6 +2151,7 @@ public String JSONGETTESTSCHEDULE(String UID, String B_Code, String Type,
 		public String JSONGETTESTATTENDANCE(String Type, String UID, String B_Code,
 				String Medium, String Std, String Div, String Batch, String Grno,
 				String Rollno, String methName) {
+			responseJSON = null;
 
 			SoapObject request = new SoapObject(NAMESPACE, methName);
 			PropertyInfo paramtype = new PropertyInfo();
@@ -2200,6 +2231,7 @@ public String JSONGETTESTSCHEDULE(String UID, String B_Code, String Type,
 				public String JSONGETHOLIDAYNEW(String Type, String UID, String B_Code,
 						String Medium, String Std,String Batch, String Div,
 						String methName) {
+					responseJSON = null;
 
 					SoapObject request = new SoapObject(NAMESPACE, methName);
 					PropertyInfo paramtype = new PropertyInfo();

@@ -3,10 +3,13 @@ package info.norvolor.chate.webservice;
 import org.json.JSONArray;
 import org.junit.Test;
 
+import java.net.ServerSocket;
+
 import info.norvolor.chate.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The two SOAP clients against the stub server. */
@@ -43,5 +46,23 @@ public class ServiceSetTest extends AppTest {
         JSONArray other = new JSONArray(
                 para.JSONGETNOTICENEW("NVS01", "B01", "Classes", "Marathi", "5th", "B", "Evening", "NoticeNew"));
         assertTrue(!other.toString().contains("Bring your kit"));
+    }
+
+    @Test
+    public void aFailedCallAnswersNothingRatherThanTheLastReply() throws Exception {
+        assertEquals("\"OTP Send Successfully-Parent\"",
+                para.JSONGENERATEOTP("9876543210", "Norvolor Vidya School", "NVS01", "GenerateOTP"));
+        assertTrue(admin.JSONGETMEDIUM("NVS01", "GetMedium").startsWith("["));
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(closed));
+        try {
+            assertNull(para.JSONGETEXAM("NVS01", "B01", "GetExam"));
+            assertNull(admin.JSONGETSTD("NVS01", "B01", "GetStd"));
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        }
     }
 }
