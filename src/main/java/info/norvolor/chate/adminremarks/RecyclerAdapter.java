@@ -509,7 +509,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
             Log.i("Div", Div);
             Log.i("Remarks", Remarks);
             // Without a stored admin name the sender is taken to be a faculty member
-            if(Admin_name.equals(""))
+            if(registrationPreferences.getString("Admin Name", "").equals(""))
             {
                 Admin_name = registrationPreferences.getString("Faculty Name", "");
             }
