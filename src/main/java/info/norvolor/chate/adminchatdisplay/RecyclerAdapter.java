@@ -54,7 +54,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatbubble, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.chatbubble, parent, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v);
         Left = (TableLayout) v.findViewById(R.id.leftmessage);
         Right = (TableLayout) v.findViewById(R.id.rightmessage);

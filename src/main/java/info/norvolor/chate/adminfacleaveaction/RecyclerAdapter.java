@@ -72,7 +72,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View v = inflater.from(parent.getContext()).inflate(R.layout.facultyleavecard, null);
+        View v = inflater.from(parent.getContext()).inflate(R.layout.facultyleavecard, parent, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v);
         return viewHolder;
     }

@@ -70,7 +70,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.remarks_student_card, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.remarks_student_card, parent, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v);
         // Preferences are re-read every time a holder is created. Missing keys come back as "", so
         // the logged and sent values are never null.

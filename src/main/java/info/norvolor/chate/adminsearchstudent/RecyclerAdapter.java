@@ -58,7 +58,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.search_student_card, null);
+                .inflate(R.layout.search_student_card, parent, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v);
         // The editor is created here so it exists before any click task's runnable uses it. Every
         // new holder reassigns the same two fields.

@@ -36,7 +36,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
     {
         // LayoutInflater.from is static, so the call goes through the class and does not depend on
         // the inflater field holding a value.
-        View v = inflater.from(parent.getContext()).inflate(R.layout.studentlastseencard,null);
+        View v = inflater.from(parent.getContext()).inflate(R.layout.studentlastseencard, parent, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v);
         return viewHolder;
     }

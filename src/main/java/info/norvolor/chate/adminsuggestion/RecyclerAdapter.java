@@ -66,8 +66,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater inflater=this.inflater;
-        // Inflated without a parent, so the layout_ attributes on the card's root are not applied.
-        View v=LayoutInflater.from(parent.getContext()).inflate(R.layout.viewsuggcard,null);
+        View v=LayoutInflater.from(parent.getContext()).inflate(R.layout.viewsuggcard, parent, false);
         RecyclerViewHolder viewHolder=new RecyclerViewHolder(v);
 
         Context mContext = this.mContext;

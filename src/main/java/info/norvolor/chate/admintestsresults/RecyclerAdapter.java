@@ -50,7 +50,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>{
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //inflating the view by layoutInflator class
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.testresultcard, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.testresultcard, parent, false);
 
         //declaring viewholder class (by passing the inflated view to the construnctors)
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v);

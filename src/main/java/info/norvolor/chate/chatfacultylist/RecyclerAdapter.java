@@ -54,9 +54,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
-        // Inflating with a null parent drops the layout_* attributes on the root of
-        // admin_list_card.
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.admin_list_card, null);
+        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.admin_list_card, parent, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v);
         registrationPreferences = mContext.getSharedPreferences(MyPREFERENCES, mContext.MODE_PRIVATE);
         registerationPrefsEditor = registrationPreferences.edit();

@@ -35,7 +35,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View v = inflater.from(parent.getContext()).inflate(R.layout.homeworkcard, null);
+        final View v = inflater.from(parent.getContext()).inflate(R.layout.homeworkcard, parent, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v);
         return viewHolder;
     }

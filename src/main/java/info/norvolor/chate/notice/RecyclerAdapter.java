@@ -39,7 +39,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // from() is static, so this call works whatever the inflater field holds.
-        View view = inflater.from(parent.getContext()).inflate(R.layout.noticecard, null);
+        View view = inflater.from(parent.getContext()).inflate(R.layout.noticecard, parent, false);
 
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(view);
         return viewHolder;

@@ -39,8 +39,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the root layout params from remarkscard are not applied to the row.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.remarkscard, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.remarkscard, parent, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v);
         return viewHolder;
     }

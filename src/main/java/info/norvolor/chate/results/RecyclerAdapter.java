@@ -42,9 +42,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         RecyclerViewHolder viewHolder=null;
-        // With a null root, the layout_ attributes on the root of results_card are not turned into
-        // layout params, so RecyclerView gives the card its default params.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.results_card, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.results_card, parent, false);
         viewHolder=new RecyclerViewHolder(v);
         return viewHolder;
 

@@ -51,9 +51,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
-        // Each card is inflated without a parent, so it is not attached here; the RecyclerView
-        // attaches it later.
-        View v = inflater.from(viewGroup.getContext()).inflate(R.layout.users_card_new, null);
+        // Each card takes its layout params from the RecyclerView but is not attached here; the
+        // RecyclerView attaches it later.
+        View v = inflater.from(viewGroup.getContext()).inflate(R.layout.users_card_new, viewGroup, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v);
 
         // Role and Mobile are reread from MyPrefs each time a holder is created, so a changed Role
