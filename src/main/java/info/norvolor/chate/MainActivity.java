@@ -1,6 +1,7 @@
 package info.norvolor.chate;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -218,7 +219,11 @@ public class MainActivity extends AppCompatActivity {
                  // This opens the store listing for this app's package through the market scheme.
                  intent.setData(Uri.parse("market://details?id=info.norvolor.chate&hl=en"));
                  menuMultipleActions.collapse();
-                 startActivity(intent);
+                 try {
+                     startActivity(intent);
+                 } catch (ActivityNotFoundException e) {
+                     Toast.makeText(getApplicationContext(), "No app found to open this link", Toast.LENGTH_SHORT).show();
+                 }
              }
         });
         Logout.setOnClickListener(new View.OnClickListener() {
@@ -369,7 +374,11 @@ public class MainActivity extends AppCompatActivity {
                     case R.id.Rate:
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("market://details?id=info.norvolor.chate&hl=en"));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(getApplicationContext(), "No app found to open this link", Toast.LENGTH_SHORT).show();
+                        }
                         break;
                     case R.id.overview:
                         fragmentTransaction = getSupportFragmentManager().beginTransaction();

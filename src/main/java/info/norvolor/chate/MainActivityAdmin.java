@@ -1,6 +1,7 @@
 package info.norvolor.chate;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -189,7 +190,11 @@ public class MainActivityAdmin extends AppCompatActivity
                 // The market scheme opens the store listing for this package id.
                 intent.setData(Uri.parse("market://details?id=info.norvolor.chate&hl=en"));
                 menuMultipleActions.collapse();
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "No app found to open this link", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -328,7 +333,11 @@ public class MainActivityAdmin extends AppCompatActivity
                     // This does the same as the Rate action in the floating menu.
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("market://details?id=info.norvolor.chate&hl=en"));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(getApplicationContext(), "No app found to open this link", Toast.LENGTH_SHORT).show();
+                        }
                         break;
                     // This covers menu ids that are not handled above.
                     default:

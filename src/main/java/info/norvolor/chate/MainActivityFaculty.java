@@ -1,6 +1,7 @@
 package info.norvolor.chate;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -169,7 +170,11 @@ public class MainActivityFaculty extends AppCompatActivity  {
                 // market: links.
                 intent.setData(Uri.parse("market://details?id=info.norvolor.chate&hl=en"));
                 menuMultipleActions.collapse();
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "No app found to open this link", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
@@ -250,7 +255,11 @@ public class MainActivityFaculty extends AppCompatActivity  {
                         // both should change together.
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("market://details?id=info.norvolor.chate&hl=en"));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(getApplicationContext(), "No app found to open this link", Toast.LENGTH_SHORT).show();
+                        }
                         break;
                     case R.id.factod:
                         fragmentTransaction = getSupportFragmentManager().beginTransaction();
