@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: Daily, with the class's homework, classwork and assignments, one tab each. */
+/** Daily, with the class's homework, classwork and assignments, one tab each. */
 public class DailyTest extends AppTest {
 
     @Test

@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: the thought of the day on the Overview screen, kept for offline use. */
+/** The thought of the day on the Overview screen, kept for offline use. */
 public class OverviewTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 of the faculty shell: the calendar of the faculty member's own lecture days. */
+/** In the faculty shell, the calendar of the faculty member's own lecture days. */
 public class FacultyLecturesTest extends FacultyShellTest {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the month calendar of the child's absences and the class's holidays; a tap tells why. */
+/** The month calendar of the child's absences and the class's holidays; a tap tells why. */
 public class AttendanceTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5 of the faculty shell: messages between the faculty member and an admin. */
+/** In the faculty shell, messages between the faculty member and an admin. */
 public class FacultyChatTest extends FacultyShellTest {
 
     @Test

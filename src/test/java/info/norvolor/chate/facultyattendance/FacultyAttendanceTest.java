@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2 of the faculty shell: own absences and leave days on a calendar, and the pie. */
+/** In the faculty shell, own absences and leave days on a calendar, and the pie. */
 public class FacultyAttendanceTest extends FacultyShellTest {
 
     @Test

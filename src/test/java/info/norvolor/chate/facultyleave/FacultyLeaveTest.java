@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3 of the faculty shell: applying for leave. */
+/** In the faculty shell, applying for leave. */
 public class FacultyLeaveTest extends FacultyShellTest {
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the faculty member's own leave requests, each with its status. The app joins the leave
+ * The faculty member's own leave requests, each with its status. The app joins the leave
  * list (FacultyLeaveList) only into the admin's faculty details; the faculty shell shows each
  * request's decision on its attendance calendar, as the leave form's answer says.
  */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the child's fees, payments and the pie of paid and balance. */
+/** The child's fees, payments and the pie of paid and balance. */
 public class FeesTest extends AppTest {
 
     @Test

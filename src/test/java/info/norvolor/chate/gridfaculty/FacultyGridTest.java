@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6 of the faculty shell: the admin screens it shares, opened as a faculty member. */
+/** In the faculty shell, the admin screens it shares, opened as a faculty member. */
 public class FacultyGridTest extends FacultyShellTest {
 
     private static final int[] TILES = {0, 1, 2, 3, 4, 9, 10};

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6, fixed: the Menu extra "Lecture-Fixed" opens the class's weekly timetable, a tab a day. */
+/** Fixed lectures: the Menu extra "Lecture-Fixed" opens the class's weekly timetable, a tab a day. */
 public class LectureFixedTest extends AppTest {
 
     @Test

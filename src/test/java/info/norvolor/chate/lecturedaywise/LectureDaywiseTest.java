@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6, day-wise: a calendar of the class's lecture days (LectureDaywise); a tap lists the day's lectures. */
+/** Day-wise lectures: a calendar of the class's lecture days (LectureDaywise); a tap lists the day's lectures. */
 public class LectureDaywiseTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the class's notices (NoticeNew), pull to refresh, and the cached copy offline. */
+/** The class's notices (NoticeNew), pull to refresh, and the cached copy offline. */
 public class NoticeTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the test months, then one month's marks, remarks and attendance of the child (TestResults). */
+/** The test months, then one month's marks, remarks and attendance of the child (TestResults). */
 public class TestResultTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the test months (TestMonth), then one month's tests of the class (TestSchedule). */
+/** The test months (TestMonth), then one month's tests of the class (TestSchedule). */
 public class TestScheduleTest extends AppTest {
 
     @Test
