@@ -1,6 +1,7 @@
 package info.norvolor.chate;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -218,7 +219,11 @@ public class MainActivity extends AppCompatActivity {
                  // This opens the store listing for this app's package through the market scheme.
                  intent.setData(Uri.parse("market://details?id=info.norvolor.chate&hl=en"));
                  menuMultipleActions.collapse();
-                 startActivity(intent);
+                 try {
+                     startActivity(intent);
+                 } catch (ActivityNotFoundException e) {
+                     Toast.makeText(getApplicationContext(), "No app found to open this link", Toast.LENGTH_SHORT).show();
+                 }
              }
         });
         Logout.setOnClickListener(new View.OnClickListener() {
@@ -369,7 +374,11 @@ public class MainActivity extends AppCompatActivity {
                     case R.id.Rate:
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("market://details?id=info.norvolor.chate&hl=en"));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(getApplicationContext(), "No app found to open this link", Toast.LENGTH_SHORT).show();
+                        }
                         break;
                     case R.id.overview:
                         fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -743,7 +752,8 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(String... params) {
 
-            // Any failure here, whether network, JSON parsing or a missing key, is swallowed.
+            // Any failure here, whether network, JSON parsing or a missing key, restores the
+            // stored student values and tells the user.
             // Nothing is written to preferences in that case, because the save is posted only
             // after the loop finishes.
             try {
@@ -800,6 +810,15 @@ public class MainActivity extends AppCompatActivity {
             }
             catch(Exception e)
             {
+                Log.e("GetData", "Loading student details failed", e);
+                MainActivity.this.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Srno = registrationPreferences.getString("SrNo","");
+                        B_Code = registrationPreferences.getString("BCode","");
+                        Medium = registrationPreferences.getString("Medium","");
+                        Toast.makeText(MainActivity.this, "Could not load student details", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return null;
         }

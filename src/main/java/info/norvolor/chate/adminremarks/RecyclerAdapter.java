@@ -70,7 +70,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.remarks_student_card, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.remarks_student_card, parent, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v);
         // Preferences are re-read every time a holder is created. Missing keys come back as "", so
         // the logged and sent values are never null.
@@ -509,7 +509,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
             Log.i("Div", Div);
             Log.i("Remarks", Remarks);
             // Without a stored admin name the sender is taken to be a faculty member
-            if(Admin_name.equals(""))
+            if(registrationPreferences.getString("Admin Name", "").equals(""))
             {
                 Admin_name = registrationPreferences.getString("Faculty Name", "");
             }

@@ -122,6 +122,14 @@ public class AdminStudentAttendance extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (caldroidFragment != null) {
+            caldroidFragment.saveStatesToKey(outState, "CALDROID_SAVED_STATE");
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
@@ -616,6 +624,14 @@ public class AdminStudentAttendance extends Fragment {
                     }
                 });
             } catch (Exception e) {
+                e.printStackTrace();
+                myContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        Toast.makeText(myContext, "Unable to load attendance", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return null;
         }
@@ -652,6 +668,7 @@ public class AdminStudentAttendance extends Fragment {
                 DisplayAttendance(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
     }
 
@@ -734,6 +751,7 @@ public class AdminStudentAttendance extends Fragment {
                 DisplayHoliday(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
     }
 

@@ -109,6 +109,14 @@ public class AttendanceFragment extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (caldroidFragment != null) {
+            caldroidFragment.saveStatesToKey(outState, "CALDROID_SAVED_STATE");
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
@@ -572,7 +580,16 @@ public class AttendanceFragment extends Fragment {
 
 
             } catch (Exception e) {
-
+                e.printStackTrace();
+                myContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        Toast.makeText(myContext, "Unable to load attendance", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return null;
         }
@@ -613,6 +630,7 @@ public class AttendanceFragment extends Fragment {
                 DisplayAttendance(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
     }
 
@@ -651,6 +669,7 @@ public class AttendanceFragment extends Fragment {
                 DisplayHoliday(c);
             } while (c.moveToNext());
         }
+        c.close();
         sqlite_obj.close();
     }
 

@@ -51,9 +51,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
-        // Each card is inflated without a parent, so it is not attached here; the RecyclerView
-        // attaches it later.
-        View v = inflater.from(viewGroup.getContext()).inflate(R.layout.users_card_new, null);
+        // Each card takes its layout params from the RecyclerView but is not attached here; the
+        // RecyclerView attaches it later.
+        View v = inflater.from(viewGroup.getContext()).inflate(R.layout.users_card_new, viewGroup, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v);
 
         // Role and Mobile are reread from MyPrefs each time a holder is created, so a changed Role
@@ -239,8 +239,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
                 ServiceSetPara serv = new ServiceSetPara();
 
                 // Any failure in the request, parsing, or a missing key (getString throws) lands
-                // in the empty catch. Nothing is saved and no screen opens; the user sees only the
-                // "Please Wait.." toast.
+                // in the catch. Nothing is saved and no screen opens; the user is shown an error
+                // toast.
                 jsonStr = serv.JSONGETDATA(Srno, Role,"GetData");
                 JSONArray arr = new JSONArray(jsonStr);
                 Log.i("Response Login",jsonStr);
@@ -301,7 +301,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder>
             }
             catch (Exception e)
             {
-
+                Log.e("GetData", "Failed to load user data", e);
+                failure = true;
+                zzid.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(mContext, "Unable to load user data. Please try again.", Toast.LENGTH_LONG).show();
+                    }});
             }
             return null;
         }
