@@ -282,10 +282,6 @@ public class LoginActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             Log.i(TAG, "Login: Post Request Closed");
             Generate.setEnabled(true);
-
-            if (result != null) {
-                Toast.makeText(LoginActivity.this, String.valueOf(result), Toast.LENGTH_LONG).show();
-            }
         }
 
     }
