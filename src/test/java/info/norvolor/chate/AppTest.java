@@ -2,7 +2,9 @@ package info.norvolor.chate;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,6 +29,7 @@ import com.roomorama.caldroid.CaldroidGridAdapter;
 import com.roomorama.caldroid.CalendarHelper;
 import com.roomorama.caldroid.DateGridFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -35,9 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -50,6 +55,7 @@ import hirondelle.date4j.DateTime;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +72,35 @@ public abstract class AppTest {
         server = StubServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+    }
+
+    /** Points the app back at the server after a test that made it unreachable. */
+    @After
+    public void serverBackUp() {
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+    }
+
+    /** Every call to the server fails from now on, as when it can't be reached (until the test ends). */
+    protected static void serverDown() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        }
+    }
+
+    /** Waits for the queued tasks, then checks no progress dialog is left up. */
+    protected static void assertNoProgressLeft() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForQueuedTasks();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("a progress dialog is still up", dialog instanceof ProgressDialog && dialog.isShowing());
+        }
+    }
+
+    /** As assertNoProgressLeft, and the last alert or toast says this. */
+    protected static void assertFailureShown(String message) throws Exception {
+        assertNoProgressLeft();
+        String shown = dialogMessage().isEmpty() ? ShadowToast.getTextOfLatestToast() : dialogMessage();
+        assertEquals(message, shown);
     }
 
     @AfterClass

@@ -1,5 +1,8 @@
 package info.norvolor.chate;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,6 +75,30 @@ public class DailyTest extends AppTest {
         assertTrue(homework, homework.contains("Exercise 4.2, questions 1 to 10."));
         String cw = listTexts(again, R.id.cw_recycler_view);
         assertTrue(cw, cw.contains("Read lesson 6 aloud and answer questions 1 to 4."));
+    }
+
+    @Test
+    public void whenTheServerCantBeReachedHomeworkAndClassworkShowTheCachedCopyAndSaySo() throws Exception {
+        signInParent();
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), DailyActivity.class).putExtra("Tab", "Classwork");
+        DailyActivity online = Robolectric.buildActivity(DailyActivity.class, tab).setup().visible().get();
+        listTexts(online, R.id.hw_recycler_view);
+        listTexts(online, R.id.cw_recycler_view);
+
+        serverDown();
+        DailyActivity daily = Robolectric.buildActivity(DailyActivity.class, tab).setup().visible().get();
+        waitForQueuedTasks();
+        StringBuilder alerts = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                alerts.append(shadowOf((AlertDialog) dialog).getMessage()).append('|');
+            }
+        }
+        assertTrue(alerts.toString(), alerts.toString().contains("Unable to load the homework.|"));
+        assertTrue(alerts.toString(), alerts.toString().contains("Unable to load the classwork.|"));
+        assertTrue(listTexts(daily, R.id.hw_recycler_view).contains("Exercise 4.2, questions 1 to 10."));
+        assertTrue(listTexts(daily, R.id.cw_recycler_view).contains("Read lesson 6 aloud and answer questions 1 to 4."));
     }
 
     /** Waits for the list to be filled, lays the screen out and gives the texts of its rows. */

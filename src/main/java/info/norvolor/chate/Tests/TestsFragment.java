@@ -163,6 +163,9 @@ public class TestsFragment extends Fragment {
                     public void onRefresh() {
                         // Cleared before each refresh for the same reason: both loaders append.
                         examList.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         if (isInternetPresent) {
                             AsyncCallWS task = new AsyncCallWS();
                             task.execute();
@@ -224,17 +227,19 @@ public class TestsFragment extends Fragment {
 
                 Log.i("RESULT", jsonStr);
                 JSONArray arr = new JSONArray(jsonStr);
+                final List<TestsItems> fetched = new ArrayList<TestsItems>();
                 if (examList == null) {
                     examList = new ArrayList<>();
                 } else {
                     for (int i = 0; i < arr.length(); i++) {
-                        // ex is added to examList before getString runs. A missing Month_Name
-                        // therefore leaves an empty-named item in examList and none in list1, and
+                        // ex is added to fetched before getString runs. A missing Month_Name
+                        // therefore leaves an empty-named item in fetched and none in list1, and
                         // the exception ends the loop. A non-object entry makes obj null, and the
-                        // exception it causes is caught below, so no UI update is posted.
+                        // exception it causes is caught below, which stops the spinner and
+                        // shows an error.
                         JSONObject obj = arr.optJSONObject(i);
                         TestsItems ex = new TestsItems();
-                        examList.add(ex);
+                        fetched.add(ex);
                         ex.setExam(obj.optString("Month_Name"));
                         list1.add(obj.getString("Month_Name"));
                     }
@@ -246,8 +251,12 @@ public class TestsFragment extends Fragment {
                 zzid.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The list the adapter draws from changes only here, on the main thread.
+                        examList.clear();
+                        examList.addAll(fetched);
                         if (examList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
+                            swipeRefreshLayout.setRefreshing(false);
                             progressDialog.dismiss();
                             // The OK button of this dialog goes back, leaving the empty screen.
                             NoDataFound(getActivity(), "No Data Found", "The Data Has Not Been Published By School/Classes", false);
@@ -273,7 +282,21 @@ public class TestsFragment extends Fragment {
                     }
                 });
             } catch (Exception ex) {
-
+                Log.e("TESTS", "Loading the test months failed", ex);
+                zzid.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        if (swipeRefreshLayout.isRefreshing()) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            progressDialog.dismiss();
+                        }
+                        showAlertDialog(getActivity(), "Error", "Unable to load the tests.", false);
+                    }
+                });
             }
             return null;
         }

@@ -391,7 +391,8 @@ public class AdminHolidayFragment extends Fragment {
     /**
      * Loads the medium and std lists, plus either div or batch depending on Type, then builds the
      * spinners. Any exception, such as a network error, unparsable JSON or a missing key, ends the
-     * load and leaves the spinners without adapters, so their selected values stay null.
+     * load with an error dialog and leaves the spinners without adapters, so their selected values
+     * stay null.
      */
     private class AsyncCallDATA extends AsyncTask<String, Void, Void> {
 
@@ -562,6 +563,14 @@ public class AdminHolidayFragment extends Fragment {
                 progressDialog.dismiss();
 
             } catch (Exception e) {
+                Log.e("HOLIDAY", "Loading the lists failed", e);
+                zzid.runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (getActivity() != null) {
+                            showAlertDialog(getActivity(), "ERROR", "Unable to load the lists. Please Try Again", false);
+                        }
+                    }
+                });
             }
 
             return null;
@@ -569,7 +578,8 @@ public class AdminHolidayFragment extends Fragment {
         }
 
 
-        protected void onPostExecute(final String message) {
+        @Override
+        protected void onPostExecute(Void result) {
             Log.i("EDUCARE", "STD: Post Request Closed");
             progressDialog.dismiss();
         }

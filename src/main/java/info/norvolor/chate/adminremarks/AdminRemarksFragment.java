@@ -486,6 +486,14 @@ public class AdminRemarksFragment extends Fragment {
                 });
                 progressDialog.dismiss();
             }catch (final Exception e) {
+                Log.e("REMARKS", "Loading the lists failed", e);
+                zzid.runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (getActivity() != null) {
+                            showAlertDialog(getActivity(), "ERROR", "Unable to load the lists. Please Try Again", false);
+                        }
+                    }
+                });
             }
             return null;
         }

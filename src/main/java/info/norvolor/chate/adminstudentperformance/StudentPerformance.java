@@ -203,7 +203,7 @@ public class StudentPerformance extends Fragment {
 
                 ServiceSetPara serv = new ServiceSetPara();
                 // Expects a JSON array of objects that each carry an "Exam" field. Any other reply
-                // throws into the empty catch below, and nothing further runs.
+                // throws into the catch below, which dismisses the dialog and shows an error.
                 jsonStr= serv.JSONGETEXAM(UID, B_Code, "Exams");
                 listDataHeader = new ArrayList<String>(); listDataChild = new HashMap<String, List<String>>();
                 Log.i("RESULT", jsonStr);
@@ -261,15 +261,14 @@ public class StudentPerformance extends Fragment {
                         }
 
                         // Posted once for every exam in the loop, so the list is rebuilt
-                        // repeatedly while the exams are still being read.
+                        // repeatedly while the exams are still being read. Later exams may still
+                        // have results, so only the final update below reports no data.
                         zzid.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
                                 if (listDataHeader.isEmpty()) {
-                                    Log.i("EMPTY", "SHOW TOAST");
-                                    progressDialog.dismiss();
-                                    NoDataFound(getActivity(), "No Data Found", "The Data Has Not Been Published By School/Classes", false);
+                                    Log.i("EMPTY", "NO RESULTS YET");
                                 } else {
                                     listAdapter = new ExpandableListAdapter(getActivity(), listDataHeader, listDataChild);
                                     expListView.setAdapter(listAdapter);
@@ -321,6 +320,7 @@ public class StudentPerformance extends Fragment {
                             expListView.setAdapter(listAdapter);
                             listAdapter.notifyDataSetChanged();
                             Log.i("SUCESS","GOT HEADER DATA");
+                            progressDialog.dismiss();
                             AsyncCallWS.this.onPostExecute("END");
                         }
 
@@ -332,6 +332,17 @@ public class StudentPerformance extends Fragment {
 
 
              catch (Exception e) {
+                Log.e("PERFORMANCE", "Loading the results failed", e);
+                zzid.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        progressDialog.dismiss();
+                        showAlertDialog(getActivity(), "Error", "Unable to load the results.", false);
+                    }
+                });
             }
 
             return null;

@@ -283,6 +283,20 @@ public class ViewSuggestionFragment extends Fragment {
                     }
                 });
             } catch (Exception ex) {
+                Log.e("SUGGESTION", "Loading the suggestions failed", ex);
+                zzid.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        progressDialog.dismiss();
+                        // Rows parsed before the failure are dropped; the cached ones are shown.
+                        viewsuggestionList.clear();
+                        Select_Rows();
+                        Toast.makeText(getActivity(), "Unable to load the suggestions.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return null;
         }

@@ -81,7 +81,7 @@ public class StudentTestResultFragment extends DialogFragment {
     public static StudentTestResultFragment newInstance(String param1) {
         StudentTestResultFragment fragment = new StudentTestResultFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString("Exam", param1);
         fragment.setArguments(args);
         return fragment;
     }

@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.google.android.gms.internal.zzid;
+
 import info.norvolor.chate.R;
 import info.norvolor.chate.SQLiteDB;
 import info.norvolor.chate.network.ConnectionDetector;
@@ -308,7 +310,7 @@ public class ClassworkFragment extends Fragment {
                 Log.i("RESULT", jsonStr);
 
                 // The response must be a JSON array. Any other text throws and ends in the catch
-                // below, leaving the list and the cache unchanged.
+                // below, which leaves the cache unchanged and shows its rows with an error.
                 JSONArray arr = new JSONArray(jsonStr);
                 if (homeworkList == null) {
                     homeworkList = new ArrayList<>();
@@ -365,7 +367,20 @@ public class ClassworkFragment extends Fragment {
                     }
                 });
             } catch (Exception e) {
-
+                Log.e("CLASSWORK", "Loading the classwork failed", e);
+                zzid.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        progressDialog.dismiss();
+                        // Rows parsed before the failure are dropped; the cached ones are shown.
+                        homeworkList.clear();
+                        Select_Rows();
+                        showAlertDialog(getActivity(), "Error", "Unable to load the classwork.", false);
+                    }
+                });
             }
             return null;
         }

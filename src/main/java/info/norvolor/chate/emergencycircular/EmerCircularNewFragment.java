@@ -448,8 +448,8 @@ public class EmerCircularNewFragment extends Fragment {
                                 Log.i("SELECTED Circular For", selectedcircularfor);
 
                                 // Faculty circulars need no class targeting, so std, batch and div
-                                // are all hidden. Otherwise std is shown and the one of batch/div
-                                // that this Type does not use is kept hidden.
+                                // are all hidden. Otherwise std and the one of batch/div that this
+                                // Type uses are shown, and the other is kept hidden.
                                 if (selectedcircularfor.equals("Faculty")) {
                                     dropstd.setVisibility(View.GONE);
                                     dropbatch.setVisibility(View.GONE);
@@ -458,8 +458,11 @@ public class EmerCircularNewFragment extends Fragment {
                                     dropstd.setVisibility(View.VISIBLE);
                                     if (Type.equals("School")) {
                                         dropbatch.setVisibility(View.GONE);
-                                    } else
+                                        dropdiv.setVisibility(View.VISIBLE);
+                                    } else {
                                         dropdiv.setVisibility(View.GONE);
+                                        dropbatch.setVisibility(View.VISIBLE);
+                                    }
                                 }
                             }
 

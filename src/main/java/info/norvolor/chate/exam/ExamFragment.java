@@ -165,6 +165,9 @@ public class ExamFragment extends Fragment {
                     public void onRefresh() {
                         // Cleared first so a refresh replaces the list instead of appending to it.
                         examList.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         if(isInternetPresent)
                         {
                             AsyncCallWS task = new AsyncCallWS();
@@ -318,18 +321,19 @@ public class ExamFragment extends Fragment {
                 Log.i("RESULT",jsonStr);
                 JSONArray arr=null;
                 arr=new JSONArray(jsonStr);
+                final List<ExamItems> fetched = new ArrayList<ExamItems>();
                 if (examList == null) {
                     examList = new ArrayList<ExamItems>();;
                 }
                 else
                 {
-                    // Each entry goes both to examList for display and to list1 for the cache. A
+                    // Each entry goes both to fetched for display and to list1 for the cache. A
                     // non-object element or a missing "Exam" key throws. The exception is caught
-                    // below, and then no UI update is posted.
+                    // below, which stops the spinner and shows an error.
                     for (int i = 0; i < arr.length(); i++) {
                         JSONObject obj = arr.optJSONObject(i);
                         ExamItems ex = new ExamItems();
-                        examList.add(ex);
+                        fetched.add(ex);
                         ex.setExam(obj.optString("Exam"));
                         list1.add(obj.getString("Exam"));
                     }
@@ -339,6 +343,9 @@ public class ExamFragment extends Fragment {
                 zzid.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The list the adapter draws from changes only here, on the main thread.
+                        examList.clear();
+                        examList.addAll(fetched);
                         // An empty array leaves the cache untouched.
                         if (examList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
@@ -373,7 +380,21 @@ public class ExamFragment extends Fragment {
                     }
                 });
             } catch (Exception e) {
-
+                Log.e("EXAM", "Loading the exams failed", e);
+                zzid.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        if (swipeRefreshLayout.isRefreshing()) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            progressDialog.dismiss();
+                        }
+                        showAlertDialog(getActivity(), "Error", "Unable to load the exams.", false);
+                    }
+                });
             }
             return null;
         }

@@ -168,6 +168,9 @@ public class ExamTimetableFragment extends Fragment  {
                         // Cleared before every reload, or a refresh would append a second copy of
                         // every row.
                         examtimetableList.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         if (isInternetPresent) {
                             AsyncCallWS task = new AsyncCallWS();
                             task.execute();
@@ -296,6 +299,7 @@ public class ExamTimetableFragment extends Fragment  {
                 Log.i("RESULT", jsonStr);
 
                 JSONArray arr = new JSONArray(jsonStr);
+                final List<ExamtimetableItems> fetched = new ArrayList<ExamtimetableItems>();
 
                 if (examtimetableList == null) {
                     examtimetableList = new ArrayList<ExamtimetableItems>();
@@ -303,7 +307,7 @@ public class ExamTimetableFragment extends Fragment  {
                     for (int i = 0; i < arr.length(); i++) {
                         JSONObject obj = arr.optJSONObject(i);
                         ExamtimetableItems exam = new ExamtimetableItems();
-                        examtimetableList.add(exam);
+                        fetched.add(exam);
                         exam.setDate(obj.optString("Date"));
                         // Only the first three characters of the day are kept, e.g. "Monday"
                         // becomes "Mon". A Day under three characters throws, and the catch below
@@ -330,8 +334,12 @@ public class ExamTimetableFragment extends Fragment  {
 
                     @Override
                     public void run() {
+                        // The list the adapter draws from changes only here, on the main thread.
+                        examtimetableList.clear();
+                        examtimetableList.addAll(fetched);
                         if (examtimetableList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
+                            swipeRefreshLayout.setRefreshing(false);
                             progressDialog.dismiss();
                             NoDataFound(getActivity(), "No Data Found", "The Data Has Not Been Published By School/Classes", false);
                         } else {
@@ -356,6 +364,21 @@ public class ExamTimetableFragment extends Fragment  {
                 });
 
             } catch (Exception e) {
+                Log.e("TIMETABLE", "Loading the timetable failed", e);
+                zzid.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        if (swipeRefreshLayout.isRefreshing()) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            progressDialog.dismiss();
+                        }
+                        showAlertDialog(getActivity(), "Error", "Unable to load the timetable.", false);
+                    }
+                });
             }
             return null;
         }

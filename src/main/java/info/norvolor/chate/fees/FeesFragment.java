@@ -32,6 +32,7 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.google.android.gms.internal.zzid;
 
 import info.norvolor.chate.DividerItemDecoration;
 import info.norvolor.chate.R;
@@ -292,8 +293,8 @@ public class FeesFragment extends Fragment {
         @Override
 
         protected Void doInBackground(String... params) {
-            // Any exception, including network, JSON or a missing key, ends the task and returns
-            // null without touching the UI.
+            // Any exception, including network, JSON or a missing key, ends the task with the
+            // dialog dismissed and an error shown.
             try {
 
                 ServiceSetPara serv = new ServiceSetPara();
@@ -381,7 +382,17 @@ public class FeesFragment extends Fragment {
 
 
             } catch (Exception e) {
-
+                Log.e("FEES", "Loading the fees failed", e);
+                zzid.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        progressDialog.dismiss();
+                        Toast.makeText(getActivity(), "Unable to load the fees.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return null;
         }

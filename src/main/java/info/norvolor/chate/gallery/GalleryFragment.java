@@ -391,8 +391,11 @@ public class GalleryFragment extends Fragment {
             return null;
         }
 
-        protected void onPostExecute(String message) {
-            if (jsonStr.equals(null)) {
+        @Override
+        protected void onPostExecute(Void result) {
+            // A failed call answers null; the dialog from onPreExecute is then still up.
+            if (jsonStr == null && getActivity() != null) {
+                progressDialog.dismiss();
                 showAlertDialog(getActivity(), "No Data",
                         "No Data Found..", false);
             } else {

@@ -288,8 +288,8 @@ public class HomeworkFragment extends Fragment {
 
                 Log.i("RESULT", jsonStr);
                 JSONArray arr;
-                // If the reply is not a JSON array, this throws into the empty catch. Nothing is
-                // then posted to the UI thread.
+                // If the reply is not a JSON array, this throws into the catch, which shows the
+                // cached rows and an error.
                 arr = new JSONArray(jsonStr);
                 JSONObject obj;
 
@@ -304,7 +304,7 @@ public class HomeworkFragment extends Fragment {
                         homeworkList.add(hw);
 
                         // optString gives "" for a missing key. The getString calls below throw
-                        // instead, which ends the loop and skips the UI update.
+                        // instead, which ends the loop in the catch.
                         hw.setSubject(obj.optString("Subject"));
                         hw.setDescription(obj.optString("Description"));
                         hw.setPosted(obj.optString("Upload_By"));
@@ -341,7 +341,19 @@ public class HomeworkFragment extends Fragment {
                 });
 
             } catch (Exception ex) {
-
+                Log.e("HOMEWORK", "Loading the homework failed", ex);
+                zzid.runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        progressDialog.dismiss();
+                        // Rows parsed before the failure are dropped; the cached ones are shown.
+                        homeworkList.clear();
+                        Select_Rows();
+                        showAlertDialog(getActivity(), "Error", "Unable to load the homework.", false);
+                    }
+                });
             }
             return null;
         }

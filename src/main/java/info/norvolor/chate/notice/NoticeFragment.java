@@ -153,6 +153,12 @@ public class NoticeFragment extends Fragment {
                     public void onRefresh() {
                         // Cleared for the same reason: each refresh rebuilds the whole list.
                         noticeList.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        // Connectivity is checked again, as it may have changed since the screen
+                        // opened.
+                        isInternetPresent = cd.isConnectingToInternet();
 
                         if(isInternetPresent)
                         {
@@ -305,6 +311,7 @@ public class NoticeFragment extends Fragment {
                 list5=new ArrayList<String>();
                 Log.i("RESULT", jsonStr);
                 JSONArray arr = new JSONArray(jsonStr);
+                final List<NoticeItems> fetched = new ArrayList<NoticeItems>();
                 // noticeList is set when the field is declared, so the else branch is the one that
                 // normally runs.
                 if (noticeList == null) {
@@ -315,9 +322,10 @@ public class NoticeFragment extends Fragment {
                     for (int i = 0; i < arr.length(); i++) {
                         JSONObject obj = arr.optJSONObject(i);
                         NoticeItems cw = new NoticeItems();
-                        noticeList.add(cw);
+                        fetched.add(cw);
                         // optString gives empty text for a missing key. getString below throws
-                        // instead, which ends the loop, and the catch then skips the UI block.
+                        // instead, which ends the loop, and the catch then stops the spinner and
+                        // shows an error.
                         cw.setTitle(obj.optString("Title"));
                         cw.setDescription(obj.optString("Desc"));
                         cw.setPosted(obj.optString("Upload_By"));
@@ -336,6 +344,9 @@ public class NoticeFragment extends Fragment {
                 zzid.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The list the adapter draws from changes only here, on the main thread.
+                        noticeList.clear();
+                        noticeList.addAll(fetched);
 
                         // The cache is rewritten before binding, so offline mode later shows
                         // exactly this fetch.
@@ -359,6 +370,21 @@ public class NoticeFragment extends Fragment {
                     }
                 });
             } catch (Exception e) {
+                Log.e("NOTICE", "Loading the notices failed", e);
+                zzid.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        if (swipeRefreshLayout.isRefreshing()) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            progressDialog.dismiss();
+                        }
+                        showAlertDialog(getActivity(), "Error", "Unable to load the notices.", false);
+                    }
+                });
             }
 
             return null;

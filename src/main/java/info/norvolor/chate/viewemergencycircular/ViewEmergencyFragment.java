@@ -164,6 +164,9 @@ String Batch;
                     public void onRefresh() {
                         // Fetching data from server
                         emergencyList.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         // The same two paths as the first load. The list was just cleared, so
                         // appended rows are not duplicated.
                         if (isInternetPresent) {
@@ -268,20 +271,21 @@ String Batch;
                 list4 = new ArrayList<String>();
                 list5 = new ArrayList<String>();
                 Log.i("RESULT", jsonStr);
-                // Any exception from here on lands in the empty catch. The task then ends silently
-                // and the runnable below is never posted.
+                // Any exception from here on lands in the catch, which stops the spinner and shows
+                // an error; the runnable below is never posted.
                 JSONArray arr = new JSONArray(jsonStr);
+                final List<EmergencyItems> fetched = new ArrayList<EmergencyItems>();
 
                 if (emergencyList == null) {
                     emergencyList = new ArrayList<EmergencyItems>();
                 } else {
                     // optString gives "" for a missing key, but getString throws. A row missing
-                    // any of the five keys therefore aborts the whole fetch, and its item stays in
-                    // emergencyList.
+                    // any of the five keys therefore aborts the whole fetch, and its item is
+                    // dropped with the rest of this fetch.
                     for (int i1 = 0; i1 < arr.length(); i1++) {
                         JSONObject obj = arr.optJSONObject(i1);
                         EmergencyItems cw = new EmergencyItems();
-                        emergencyList.add(cw);
+                        fetched.add(cw);
                         cw.setTitle(obj.optString("Title"));
                         cw.setDescription(obj.optString("Desc"));
                         cw.setPosted(obj.optString("Upload_By"));
@@ -297,6 +301,9 @@ String Batch;
 
                 zzid.runOnUiThread(new Runnable() {
                     public void run() {
+                        // The list the adapter draws from changes only here, on the main thread.
+                        emergencyList.clear();
+                        emergencyList.addAll(fetched);
 
                         // The cache is rewritten before the adapter is rebuilt, so the stored rows
                         // match the list about to be shown.
@@ -322,6 +329,20 @@ String Batch;
                 });
 
             } catch (Exception e) {
+                Log.e("EMERGENCY", "Loading the circulars failed", e);
+                zzid.runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        if (swipeRefreshLayout.isRefreshing()) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            progressDialog.dismiss();
+                        }
+                        showAlertDialog(getActivity(), "Error", "Unable to load the circulars.", false);
+                    }
+                });
             }
             return null;
         }

@@ -62,6 +62,16 @@ public class SuggestionTest extends AppTest {
         assertTrue(visibleLines(card).contains("Status: Replied"));
     }
 
+    @Test
+    public void whenTheServerCantBeReachedTheSuggestionsSaySo() throws Exception {
+        signInAdmin();
+        serverDown();
+        MainActivityAdmin admin = Robolectric.buildActivity(MainActivityAdmin.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((GridView) admin.findViewById(R.id.grid_view_image_text)).performItemClick(null, 9, 9);
+        assertFailureShown("Unable to load the suggestions.");
+    }
+
     private static View waitForCard(final Activity admin) throws Exception {
         final View[] card = new View[1];
         waitUntil(new Callable<Boolean>() {

@@ -83,6 +83,9 @@ public class EmergencyCircularTest extends AppTest {
         choose(admin, R.id.spcircularfor, "Faculty");
         assertEquals(View.GONE, admin.findViewById(R.id.spstd).getVisibility());
         assertEquals(View.GONE, admin.findViewById(R.id.spbatch).getVisibility());
+        choose(admin, R.id.spcircularfor, "Students/Parents");
+        assertEquals(View.VISIBLE, admin.findViewById(R.id.spstd).getVisibility());
+        assertEquals(View.VISIBLE, admin.findViewById(R.id.spbatch).getVisibility());
 
         goOffline();
         title.setText("Staff parking");
@@ -135,6 +138,16 @@ public class EmergencyCircularTest extends AppTest {
         assertEquals("English", medium.getAdapter().getItem(1));
         assertEquals("Marathi", medium.getAdapter().getItem(2));
         assertEquals(3, ((Spinner) admin.findViewById(R.id.spcircularfor)).getAdapter().getCount());
+    }
+
+    @Test
+    public void whenTheServerCantBeReachedTheFacultyCircularsSaySo() throws Exception {
+        signInFaculty();
+        serverDown();
+        MainActivityFaculty faculty = Robolectric.buildActivity(MainActivityFaculty.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((NavigationView) faculty.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(R.id.fac_emergency, 0);
+        assertFailureShown("Unable to load the circulars.");
     }
 
     private static void publish(final Activity admin, String to, String medium, String std, String batch,

@@ -78,6 +78,18 @@ public class ExamTest extends AppTest {
         assertEquals("Please Turn On Your Internet Connection..", dialogMessage());
     }
 
+    @Test
+    public void whenTheServerCantBeReachedTheExamsAndTheTimetableSaySo() throws Exception {
+        signInParent();
+        MainActivity activity = examList("Exam Timetable");
+        serverDown();
+        clickExam(activity, 0);
+        assertFailureShown("Unable to load the timetable.");
+
+        withMenu("Exam Timetable");
+        assertFailureShown("Unable to load the exams.");
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static RecyclerView syllabus(MainActivity activity) {

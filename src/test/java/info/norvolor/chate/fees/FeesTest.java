@@ -89,4 +89,12 @@ public class FeesTest extends AppTest {
         pie.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         waitUntil(() -> true);
     }
+
+    @Test
+    public void whenTheServerCantBeReachedFeesSaySo() throws Exception {
+        signInParent();
+        serverDown();
+        tapGridCell(Robolectric.buildActivity(MainActivity.class).setup().visible().get(), 2);
+        assertFailureShown("Unable to load the fees.");
+    }
 }

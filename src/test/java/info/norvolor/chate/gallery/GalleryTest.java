@@ -67,6 +67,14 @@ public class GalleryTest extends AppTest {
         assertEquals("Image Science Fair  (1 / 2)", ((TextView) page.findViewById(R.id.tvcaption)).getText().toString());
     }
 
+    @Test
+    public void whenTheServerCantBeReachedTheGallerySaysNoData() throws Exception {
+        signInParent();
+        serverDown();
+        openFromGrid(9);
+        assertFailureShown("No Data Found..");
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** A finger down and up on the middle of a cell, as the touch screen sends it. */

@@ -39,6 +39,17 @@ public class AdminFormsOfflineTest extends AdminJobTest {
         assertEquals(calls, server.log().size());
     }
 
+    @Test
+    public void holidayAndRemarksFormsSayWhenTheirListsCantBeLoaded() throws Exception {
+        signInAdmin();
+        serverDown();
+        openGrid(2);
+        assertFailureShown("Unable to load the lists. Please Try Again");
+        ShadowAlertDialog.reset();
+        openGrid(4);
+        assertFailureShown("Unable to load the lists. Please Try Again");
+    }
+
     private static void assertNoInternet(String where) {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(where, "You don't have internet connection.", d == null ? null : String.valueOf(shadowOf(d).getMessage()));

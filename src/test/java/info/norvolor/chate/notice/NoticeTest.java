@@ -1,5 +1,6 @@
 package info.norvolor.chate.notice;
 
+import android.net.NetworkInfo;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import info.norvolor.chate.webservice.ServiceSetAdmin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The class's notices (NoticeNew), pull to refresh, and the cached copy offline. */
 public class NoticeTest extends AppTest {
@@ -60,5 +62,25 @@ public class NoticeTest extends AppTest {
         waitUntil(() -> visibleLines(laidOut(again)).contains("No internet connection!"));
         String shown = visibleLines(laidOut(again));
         assertTrue(shown, shown.contains("Winter Vacation") && shown.contains("Parent Teacher Meeting"));
+    }
+
+    @Test
+    public void aPullOnceTheConnectionIsBackFetchesAndAFailedPullSaysSo() throws Exception {
+        signInParent();
+        NetworkInfo connected = connectivity().getActiveNetworkInfo();
+        goOffline();
+        final MainActivity shell = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        tapGridCell(shell, 1);
+
+        // Nothing was cached: what a pull shows now comes from the server.
+        shadowOf(connectivity()).setActiveNetworkInfo(connected);
+        final SwipeRefreshLayout swipe = shell.findViewById(R.id.refresh_layout_notice);
+        pull(swipe);
+        waitUntil(() -> !swipe.isRefreshing() && visibleLines(laidOut(shell)).contains("Winter Vacation"));
+
+        serverDown();
+        pull(swipe);
+        assertFailureShown("Unable to load the notices.");
+        assertFalse(swipe.isRefreshing());
     }
 }

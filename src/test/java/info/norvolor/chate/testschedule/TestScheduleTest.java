@@ -64,4 +64,12 @@ public class TestScheduleTest extends AppTest {
         assertTrue(tests, tests.contains("16/11/2026") && tests.contains("Syllabus: Lessons 1 to 3") && tests.contains("(1 hr)"));
         assertTrue(visibleLines(again.getWindow().getDecorView()).contains("No internet connection!"));
     }
+
+    @Test
+    public void whenTheServerCantBeReachedTheTestMonthsSaySo() throws Exception {
+        signInParent();
+        serverDown();
+        tapGridCell(Robolectric.buildActivity(MainActivity.class).setup().visible().get(), 6);
+        assertFailureShown("Unable to load the tests.");
+    }
 }
