@@ -2,7 +2,6 @@ package info.norvolor.chate;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -87,10 +86,9 @@ public class DailyTest extends AppTest {
 
         serverDown();
         DailyActivity daily = Robolectric.buildActivity(DailyActivity.class, tab).setup().visible().get();
-        waitForQueuedTasks();
+        assertNoProgressLeft();
         StringBuilder alerts = new StringBuilder();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
             if (dialog instanceof AlertDialog && dialog.isShowing()) {
                 alerts.append(shadowOf((AlertDialog) dialog).getMessage()).append('|');
             }

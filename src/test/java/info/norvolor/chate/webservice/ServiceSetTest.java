@@ -3,8 +3,6 @@ package info.norvolor.chate.webservice;
 import org.json.JSONArray;
 import org.junit.Test;
 
-import java.net.ServerSocket;
-
 import info.norvolor.chate.AppTest;
 
 import static org.junit.Assert.assertEquals;
@@ -53,16 +51,8 @@ public class ServiceSetTest extends AppTest {
         assertEquals("\"OTP Send Successfully-Parent\"",
                 para.JSONGENERATEOTP("9876543210", "Norvolor Vidya School", "NVS01", "GenerateOTP"));
         assertTrue(admin.JSONGETMEDIUM("NVS01", "GetMedium").startsWith("["));
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        System.setProperty("http.proxyPort", String.valueOf(closed));
-        try {
-            assertNull(para.JSONGETEXAM("NVS01", "B01", "GetExam"));
-            assertNull(admin.JSONGETSTD("NVS01", "B01", "GetStd"));
-        } finally {
-            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        }
+        serverDown();
+        assertNull(para.JSONGETEXAM("NVS01", "B01", "GetExam"));
+        assertNull(admin.JSONGETSTD("NVS01", "B01", "GetStd"));
     }
 }
