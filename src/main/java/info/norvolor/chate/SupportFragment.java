@@ -21,6 +21,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.google.android.gms.internal.zzid;
+
 import info.norvolor.chate.network.ConnectionDetector;
 import info.norvolor.chate.notice.NoticeItems;
 import info.norvolor.chate.notice.RecyclerAdapter;
@@ -223,6 +225,10 @@ public class SupportFragment extends Fragment{
             // The last argument names the operation for the service. All the profile fields are
             // sent along with the user's text.
             jsonStr = serv.JSONSETSUGGESTION(Type,UID,B_Code,B_Name,Medium,Org_name,Batch,Std,Div,Grno,Rollno,Name,Mobile,Subject,Suggestion,"Suggestion");
+            // A failed call answers null, which gets the generic error below.
+            if (jsonStr == null) {
+                jsonStr = "";
+            }
             Log.i("Response Login",jsonStr);
             int le = jsonStr.length();
             System.out.println(le);
@@ -232,9 +238,12 @@ public class SupportFragment extends Fragment{
           if(jsonStr.equals("\"Success\"")){
                // doInBackground runs off the main thread, so view changes and dialogs are posted
                // to the UI thread.
-               getActivity().runOnUiThread(new Runnable() {
+               zzid.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Only subject and suggestion are cleared, so name and mobile stay filled
                         // for the next message.
                         edtsubject.setText("");
@@ -244,17 +253,23 @@ public class SupportFragment extends Fragment{
                     }
                 });
             } else if(jsonStr.equals("\"Unsucessful\"")){
-              getActivity().runOnUiThread(new Runnable() {
+              zzid.runOnUiThread(new Runnable() {
                   @Override
                   public void run() {
+                      if (getActivity() == null) {
+                          return;
+                      }
 
                       showAlertDialog(getActivity(),"UNSUCCESSFULL","Please Try Again",false);
                   }
               });
           }else{
-              getActivity().runOnUiThread(new Runnable() {
+              zzid.runOnUiThread(new Runnable() {
                   @Override
                   public void run() {
+                      if (getActivity() == null) {
+                          return;
+                      }
 
                       showAlertDialog(getActivity(),"ERROR","Please Try Again",false);
                   }

@@ -41,8 +41,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -50,6 +53,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import hirondelle.date4j.DateTime;
 import stubserver.StubServer;
@@ -85,6 +89,50 @@ public abstract class AppTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
         }
+    }
+
+    /**
+     * Calls wait for the server until the returned gate opens, as on a slow line (until the test
+     * ends): what the user does meanwhile happens before any reply arrives.
+     */
+    protected static CountDownLatch holdReplies() throws IOException {
+        final CountDownLatch gate = new CountDownLatch(1);
+        final ServerSocket relay = new ServerSocket(0);
+        Thread accepting = new Thread(() -> {
+            try {
+                gate.await();
+                while (true) {
+                    Socket app = relay.accept();
+                    Socket real = new Socket("127.0.0.1", server.getPort());
+                    pipe(app, real);
+                    pipe(real, app);
+                }
+            } catch (Exception e) {
+                // The relay stops with the test run.
+            }
+        });
+        accepting.setDaemon(true);
+        accepting.start();
+        System.setProperty("http.proxyPort", String.valueOf(relay.getLocalPort()));
+        return gate;
+    }
+
+    private static void pipe(final Socket from, final Socket to) {
+        Thread copy = new Thread(() -> {
+            try {
+                InputStream in = from.getInputStream();
+                OutputStream out = to.getOutputStream();
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+                to.shutdownOutput();
+            } catch (IOException e) {
+                // One side closed the connection.
+            }
+        });
+        copy.setDaemon(true);
+        copy.start();
     }
 
     /** Waits for the queued tasks, then checks no progress dialog is left up. */

@@ -114,8 +114,7 @@ public class TestsFragment extends Fragment {
         registerationPrefsEditor = registrationPreferences.edit();
         sqlite_obj = new SQLiteDB(getActivity());
         cd = new ConnectionDetector(getActivity());
-        // Connectivity is checked once, here. The swipe handler below reuses this value and does
-        // not check again.
+        // Connectivity is checked here, and again on each pull-to-refresh.
         isInternetPresent = ConnectionDetector.isConnectingToInternet();
         Type = registrationPreferences.getString("Type", "");
         UID = registrationPreferences.getString("UID", "");
@@ -166,6 +165,9 @@ public class TestsFragment extends Fragment {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
+                        // Connectivity is checked again, as it may have changed since the screen
+                        // opened.
+                        isInternetPresent = cd.isConnectingToInternet();
                         if (isInternetPresent) {
                             AsyncCallWS task = new AsyncCallWS();
                             task.execute();
@@ -251,13 +253,19 @@ public class TestsFragment extends Fragment {
                 zzid.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // The list the adapter draws from changes only here, on the main thread.
                         examList.clear();
                         examList.addAll(fetched);
                         if (examList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
-                            swipeRefreshLayout.setRefreshing(false);
-                            progressDialog.dismiss();
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            } else {
+                                progressDialog.dismiss();
+                            }
                             // The OK button of this dialog goes back, leaving the empty screen.
                             NoDataFound(getActivity(), "No Data Found", "The Data Has Not Been Published By School/Classes", false);
 

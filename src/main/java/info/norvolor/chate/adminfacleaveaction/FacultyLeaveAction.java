@@ -16,6 +16,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.internal.zzid;
 
 import info.norvolor.chate.R;
 import info.norvolor.chate.facultyleavelist.LeaveItems;
@@ -221,6 +224,9 @@ public class FacultyLeaveAction extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // An empty result shows tvmsg instead of an adapter, so the RecyclerView
                         // is left without one.
                         if (leaveList.isEmpty()) {
@@ -240,6 +246,17 @@ public class FacultyLeaveAction extends Fragment {
                 });
                 progressDialog.dismiss();
             } catch (Exception e) {
+                Log.e("LEAVE", "Loading the leave applications failed", e);
+                zzid.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        progressDialog.dismiss();
+                        Toast.makeText(getActivity(), "Unable to load the leave applications.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             return null;

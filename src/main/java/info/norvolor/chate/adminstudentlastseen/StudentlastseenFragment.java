@@ -97,8 +97,7 @@ public class StudentlastseenFragment extends Fragment {
         registerationPrefsEditor = registrationPreferences.edit();
 
         cd = new ConnectionDetector(getActivity());
-        // Connectivity is checked only here. The refresh listener reuses this value, so a
-        // connection that appears later is not seen until the view is created again.
+        // Connectivity is checked here, and again on each pull-to-refresh.
         isInternetPresent = cd.isConnectingToInternet();
 
         Type = registrationPreferences.getString("Type", "");
@@ -139,6 +138,8 @@ public class StudentlastseenFragment extends Fragment {
                 // doInBackground only appends, so without a fresh list every refresh would duplicate
                 // all rows. The shown adapter keeps its own list until the new one is set.
                 lastseenList = new ArrayList<LastseenItems>();
+                // Connectivity is checked again, as it may have changed since the screen opened.
+                isInternetPresent = cd.isConnectingToInternet();
                 if(isInternetPresent) {
                     AsyncCallWS task2 = new AsyncCallWS();
                     task2.execute();

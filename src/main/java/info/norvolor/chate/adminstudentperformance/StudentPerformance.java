@@ -266,6 +266,9 @@ public class StudentPerformance extends Fragment {
                         zzid.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) {
+                                    return;
+                                }
 
                                 if (listDataHeader.isEmpty()) {
                                     Log.i("EMPTY", "NO RESULTS YET");
@@ -290,6 +293,9 @@ public class StudentPerformance extends Fragment {
                             zzid.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     listAdapter = new ExpandableListAdapter(getActivity(), listDataHeader, listDataChild);
                                     expListView.setAdapter(listAdapter);
                                     listAdapter.notifyDataSetChanged();
@@ -308,6 +314,9 @@ public class StudentPerformance extends Fragment {
                 zzid.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (listDataHeader.isEmpty())
                         {
                             Log.i("EMPTY","SHOW TOAST");

@@ -266,6 +266,9 @@ public class ViewSuggestionFragment extends Fragment {
                 zzid.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (viewsuggestionList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
                             // The dialog is dismissed on both branches. Otherwise it stays up over

@@ -176,8 +176,12 @@ public class StudentTestResultFragment extends DialogFragment {
             public void onRefresh() {
                 // Each refresh starts from an empty list so reloaded rows are not appended twice.
                 resultList.clear();
-                // Connectivity was checked once when the view was created, so a refresh does not
-                // notice a later change until the view is recreated.
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                // Connectivity is checked again, as it may have changed since the view was
+                // created.
+                isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
                     AsyncCallWS task = new AsyncCallWS();
                     task.execute();
@@ -315,8 +319,9 @@ public class StudentTestResultFragment extends DialogFragment {
     }
 
     /**
-     * Calls the web service off the main thread and parses the JSON array into resultList and the
-     * seven cache lists. It then updates the views on the UI thread.
+     * Calls the web service off the main thread and parses the JSON array into the seven cache
+     * lists and the rows that then replace resultList on the UI thread, where the views are
+     * updated.
      */
     private class AsyncCallWS extends AsyncTask<String, Void, Void> {
         boolean failure = false;
@@ -356,6 +361,7 @@ public class StudentTestResultFragment extends DialogFragment {
                 Log.i("Exam", mParam1);
                 Log.i("RESULT", jsonStr);
                 JSONArray arr = new JSONArray(jsonStr);
+                final List<ResultItems> fetched = new ArrayList<ResultItems>();
                 Log.i("START","1");
                 if (resultList == null) {
                     Log.i("START", "2");
@@ -369,7 +375,7 @@ public class StudentTestResultFragment extends DialogFragment {
                         obj = arr.optJSONObject(i);
                         Log.i("START", "6");
                         ResultItems res = new ResultItems();
-                        resultList.add(res);
+                        fetched.add(res);
                         res.setSubject(obj.optString("Test_Subject"));
                         res.setMarksobtained(obj.optString("Marks_Obtained"));
                         res.setTotalmarks(obj.optString("Total_Marks"));
@@ -410,9 +416,19 @@ public class StudentTestResultFragment extends DialogFragment {
                 // Make changes in UI on the main thread
                 zzid.runOnUiThread(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        // The list the adapter draws from changes only here, on the main thread.
+                        resultList.clear();
+                        resultList.addAll(fetched);
                         if (resultList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
-                            progressDialog.dismiss();
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            } else {
+                                progressDialog.dismiss();
+                            }
                             NoDataFound(getActivity(), "No Data Found", "The Data Has Not Been Published By School/Classes", false);
                         } else {
                             // The cache is rewritten only when the server returned rows, so an
@@ -435,6 +451,20 @@ public class StudentTestResultFragment extends DialogFragment {
                     }
                 });
             } catch (final Exception ex) {
+                Log.e("RESULTS", "Loading the test results failed", ex);
+                zzid.runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        if (swipeRefreshLayout.isRefreshing()) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            progressDialog.dismiss();
+                        }
+                        showAlertDialog(getActivity(), "Error", "Unable to load the results.", false);
+                    }
+                });
             }
             return null;
         }

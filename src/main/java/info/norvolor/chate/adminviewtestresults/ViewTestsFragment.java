@@ -132,8 +132,7 @@ public class ViewTestsFragment extends Fragment {
         sqlite_obj = new SQLiteDB(getActivity());
         /////////CD////////////
         cd = new ConnectionDetector(getActivity());
-        // Connectivity is sampled once per view creation. The refresh listener reuses this value,
-        // so a connection gained or lost later is not noticed until the view is rebuilt.
+        // Connectivity is checked here, and again on each pull-to-refresh.
         isInternetPresent = cd.isConnectingToInternet();
 
         //////////////////////FETCHING DATA FROM SHARED PREFENCES///////////////////////
@@ -189,6 +188,8 @@ public class ViewTestsFragment extends Fragment {
                 // would duplicate rows.
                 examList.clear();
                 if (adapter != null) adapter.notifyDataSetChanged();
+                // Connectivity is checked again, as it may have changed since the screen opened.
+                isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
                     AsyncCallWS task = new AsyncCallWS();
                     task.execute();
@@ -381,8 +382,11 @@ public class ViewTestsFragment extends Fragment {
                         examList.addAll(fetched);
                         if (examList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
-                            progressDialog.dismiss();
-                            swipeRefreshLayout.setRefreshing(false);
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            } else {
+                                progressDialog.dismiss();
+                            }
                             Message.setVisibility(View.VISIBLE);
 
                         } else {
@@ -414,8 +418,11 @@ public class ViewTestsFragment extends Fragment {
                 zzid.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        progressDialog.dismiss();
-                        swipeRefreshLayout.setRefreshing(false);
+                        if (swipeRefreshLayout.isRefreshing()) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            progressDialog.dismiss();
+                        }
                         Message.setVisibility(View.VISIBLE);
                     }
                 });

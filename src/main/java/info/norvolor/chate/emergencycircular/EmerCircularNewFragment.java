@@ -355,7 +355,8 @@ public class EmerCircularNewFragment extends Fragment {
             Log.i("BCODE", B_Code);
 
             // Lists are loaded in order: medium, std, then div for School or batch for Classes. An
-            // exception at any step skips the remaining lists and all spinner setup below.
+            // exception at any step skips the remaining lists and all spinner setup below, and
+            // shows an error.
             try {
 
                 ServiceSetAdmin serv = new ServiceSetAdmin();
@@ -409,6 +410,9 @@ public class EmerCircularNewFragment extends Fragment {
                 // touched there.
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         ArrayAdapter adapter1 = new ArrayAdapter(getActivity(), R.layout.spinnertextcolor, medium);
 
@@ -541,13 +545,21 @@ public class EmerCircularNewFragment extends Fragment {
                 });
                 progressDialog.dismiss();
             } catch (Exception e) {
-
+                Log.e("CIRCULAR", "Loading the lists failed", e);
+                zzid.runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (getActivity() != null) {
+                            showAlertDialog(getActivity(), "ERROR", "Unable to load the lists. Please Try Again", false);
+                        }
+                    }
+                });
             }
 
             return null;
         }
 
-        protected void onPostExecute(String message) {
+        @Override
+        protected void onPostExecute(Void result) {
             Log.i("EDUCARE", "STD: Post Request Closed");
             progressDialog.dismiss();
         }

@@ -168,6 +168,9 @@ public class ExamFragment extends Fragment {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
+                        // Connectivity is checked again, as it may have changed since the screen
+                        // opened.
+                        isInternetPresent = cd.isConnectingToInternet();
                         if(isInternetPresent)
                         {
                             AsyncCallWS task = new AsyncCallWS();
@@ -343,6 +346,9 @@ public class ExamFragment extends Fragment {
                 zzid.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // The list the adapter draws from changes only here, on the main thread.
                         examList.clear();
                         examList.addAll(fetched);

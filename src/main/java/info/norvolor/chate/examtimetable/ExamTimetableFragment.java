@@ -112,8 +112,7 @@ public class ExamTimetableFragment extends Fragment  {
 
         sqlite_obj = new SQLiteDB(getActivity());
         cd = new ConnectionDetector(getActivity());
-        // Connectivity is checked only here. The refresh listener below reuses this value, so a
-        // pull-to-refresh goes online or offline as decided when the view was created.
+        // Connectivity is checked here, and again on each pull-to-refresh.
         isInternetPresent = ConnectionDetector.isConnectingToInternet();
         Type = registrationPreferences.getString("Type", "");
         UID = registrationPreferences.getString("UID", "");
@@ -171,6 +170,9 @@ public class ExamTimetableFragment extends Fragment  {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
+                        // Connectivity is checked again, as it may have changed since the screen
+                        // opened.
+                        isInternetPresent = cd.isConnectingToInternet();
                         if (isInternetPresent) {
                             AsyncCallWS task = new AsyncCallWS();
                             task.execute();
@@ -339,8 +341,11 @@ public class ExamTimetableFragment extends Fragment  {
                         examtimetableList.addAll(fetched);
                         if (examtimetableList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
-                            swipeRefreshLayout.setRefreshing(false);
-                            progressDialog.dismiss();
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            } else {
+                                progressDialog.dismiss();
+                            }
                             NoDataFound(getActivity(), "No Data Found", "The Data Has Not Been Published By School/Classes", false);
                         } else {
                             // The cache is rewritten only when the response has rows. An empty

@@ -321,8 +321,8 @@ public class GalleryFragment extends Fragment {
                 Log.i("RESULT", jsonStr);
                 JSONArray arr = new JSONArray(jsonStr);
                 for (int i = 0; i < arr.length(); i++) {
-                    // A non-object element or a missing key throws here. That skips the
-                    // catch-block-free path, so the stored rows and the grid stay as they were.
+                    // A non-object element or a missing key throws here. The catch then treats
+                    // it as a failed call, so the stored rows and the grid stay as they were.
                     JSONObject obj = arr.optJSONObject(i);
 
                     //Getting items from JSONArray
@@ -341,6 +341,9 @@ public class GalleryFragment extends Fragment {
                     // This writes the cache first and then rebuilds data from list1, so the grid
                     // shows exactly what was just stored.
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         sqlite();
                         //Deleting Old Value
@@ -386,14 +389,16 @@ public class GalleryFragment extends Fragment {
                     }
                 });
             } catch (Exception e) {
-
+                Log.e("GALLERY", "Loading the images failed", e);
+                jsonStr = null;
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
-            // A failed call answers null; the dialog from onPreExecute is then still up.
+            // A failed call answers null, and the catch sets null for an unreadable reply; the
+            // dialog from onPreExecute is then still up.
             if (jsonStr == null && getActivity() != null) {
                 progressDialog.dismiss();
                 showAlertDialog(getActivity(), "No Data",

@@ -324,6 +324,9 @@ public class HomeworkFragment extends Fragment {
                 // doInBackground runs on a worker thread.
                 zzid.runOnUiThread(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (homeworkList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
                             progressDialog.dismiss();

@@ -157,6 +157,11 @@ public class NotesFragment extends Fragment {
             @Override
             public void onRefresh() {
                 notesList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                // Connectivity is checked again, as it may have changed since the screen opened.
+                isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
                     AsyncCallWS task = new AsyncCallWS();
                     task.execute();

@@ -344,6 +344,9 @@ public class NoticeFragment extends Fragment {
                 zzid.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // The list the adapter draws from changes only here, on the main thread.
                         noticeList.clear();
                         noticeList.addAll(fetched);

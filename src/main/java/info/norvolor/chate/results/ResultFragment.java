@@ -113,8 +113,7 @@ public class ResultFragment extends Fragment {
         sqlite_obj = new SQLiteDB(getActivity());
 
         cd = new ConnectionDetector(getActivity());
-        // Connectivity is checked only once, here. The refresh listener reuses this value, so a
-        // refresh chooses online or offline by the state at view creation.
+        // Connectivity is checked here, and again on each pull-to-refresh.
         isInternetPresent = ConnectionDetector.isConnectingToInternet();
 
         Type = registrationPreferences.getString("Type", "");
@@ -175,6 +174,9 @@ public class ResultFragment extends Fragment {
                         // duplicate every row.
                         resultList.clear();
                         if (adapter != null) adapter.notifyDataSetChanged();
+                        // Connectivity is checked again, as it may have changed since the screen
+                        // opened.
+                        isInternetPresent = ConnectionDetector.isConnectingToInternet();
                         if (isInternetPresent)
                         {
                             AsyncCallWS task = new AsyncCallWS();
@@ -322,8 +324,11 @@ public class ResultFragment extends Fragment {
                         if (resultList.isEmpty())
                         {
                             Log.i("EMPTY","SHOW TOAST");
-                            swipeRefreshLayout.setRefreshing(false);
-                            progressDialog.dismiss();
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            } else {
+                                progressDialog.dismiss();
+                            }
                             NoDataFound(getActivity(), "No Data Found", "The Data Has Not Been Published By School/Classes", false);
                         }
                         else

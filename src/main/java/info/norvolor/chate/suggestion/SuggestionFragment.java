@@ -222,6 +222,10 @@ public class SuggestionFragment extends Fragment {
                 // unlike the order of the field declarations.
                 jsonStr = serv.JSONSETSUGGESTION(Type, UID, B_Code, B_Name, Medium, Org_name,
                         Batch, Std, Div, Grno, Rollno, Name, Mobile, Subject, Suggestion, "Suggestion");
+                // A failed call answers null, which gets the generic error below.
+                if (jsonStr == null) {
+                    jsonStr = "";
+                }
                 Log.i("Response Login",jsonStr);
                 int le = jsonStr.length();
                 System.out.println(le);
@@ -232,6 +236,9 @@ public class SuggestionFragment extends Fragment {
             if(jsonStr.equals("\"Success\"")){
                 zzid.runOnUiThread(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Only subject and suggestion are cleared; name and mobile stay filled in
                         // for the next submission.
                         edtsubject.setText("");
@@ -243,6 +250,9 @@ public class SuggestionFragment extends Fragment {
             else if(jsonStr.equals("\"Unsucessful\"")){
                 zzid.runOnUiThread(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         showAlertDialog(getActivity(), "UNSUCCESSFULL", "Please Try Again", false);
                     }
                 });
@@ -250,6 +260,9 @@ public class SuggestionFragment extends Fragment {
             else{
                 zzid.runOnUiThread(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         showAlertDialog(getActivity(), "ERROR", "Please Try Again", false);
                     }
                 });

@@ -123,8 +123,7 @@ public class TestResultFragment extends Fragment {
 
         sqlite_obj = new SQLiteDB(getActivity());
         cd       = new ConnectionDetector(getActivity());
-        // Connectivity is checked only here. Pull-to-refresh reuses this value, so it takes the
-        // same branch until the view is created again.
+        // Connectivity is checked here, and again on each pull-to-refresh.
         isInternetPresent = cd.isConnectingToInternet();
 
         // A missing preference becomes an empty string and is sent to the service as such.
@@ -185,6 +184,8 @@ public class TestResultFragment extends Fragment {
                 // Cleared before reloading, because both load paths only append.
                 resultList.clear();
                 if (adapter != null) adapter.notifyDataSetChanged();
+                // Connectivity is checked again, as it may have changed since the screen opened.
+                isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
                     AsyncCallWS task = new AsyncCallWS();
                     task.execute();

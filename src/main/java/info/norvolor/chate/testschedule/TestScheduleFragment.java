@@ -102,8 +102,7 @@ public class TestScheduleFragment extends Fragment {
         registerationPrefsEditor.commit();
         sqlite_obj = new SQLiteDB(getActivity());
         cd = new ConnectionDetector(getActivity());
-        // Connectivity is checked only once per view, and swipe refresh reuses this value, so it
-        // does not follow later network changes.
+        // Connectivity is checked here, and again on each pull-to-refresh.
         isInternetPresent = cd.isConnectingToInternet();
         // global level vars 
         Type = registrationPreferences.getString("Type", "");
@@ -158,6 +157,9 @@ public class TestScheduleFragment extends Fragment {
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 }
+                                // Connectivity is checked again, as it may have changed since the screen
+                                // opened.
+                                isInternetPresent = cd.isConnectingToInternet();
                                 if (isInternetPresent) {
                                     AsyncCallWS task = new AsyncCallWS();
                                     task.execute();
@@ -362,8 +364,11 @@ public class TestScheduleFragment extends Fragment {
                         testscheduleList.addAll(fetched);
                         if (testscheduleList.isEmpty()) {
                             Log.i("EMPTY", "SHOW TOAST");
-                            swipeRefreshLayout.setRefreshing(false);
-                            progressDialog.dismiss();
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            } else {
+                                progressDialog.dismiss();
+                            }
                             NoDataFound(getActivity(), "No Data Found", "The Data Has Not Been Published By School/Classes", false);
                         } else {
                             // The cache is rewritten only when the fetch returned rows, so an

@@ -119,8 +119,8 @@ public class UserFragment extends Fragment  {
     }
 
     /**
-     * Fetches results with the stored selection and shows them. Any failure is swallowed by the
-     * empty catch, which leaves the progress dialog open.
+     * Fetches results with the stored selection and shows them. A failure closes the progress
+     * dialog and says so.
      */
     private class AsyncCallWS extends AsyncTask<String, Void, Void>
     {
@@ -184,6 +184,9 @@ public class UserFragment extends Fragment  {
 
                 zzid.runOnUiThread(new Runnable() {
                     public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     progressDialog.dismiss();
                     // A new adapter is built over the same resultList on every fetch.
@@ -195,7 +198,17 @@ public class UserFragment extends Fragment  {
             }
             catch (Exception e)
             {
-
+                Log.e("RESULTS", "Loading the results failed", e);
+                zzid.runOnUiThread(new Runnable() {
+                    public void run() {
+                        // Offline, onPreExecute has already said so and opened no dialog.
+                        if (getActivity() == null || !isInternetPresent) {
+                            return;
+                        }
+                        progressDialog.dismiss();
+                        showAlertDialog(getActivity(), "Error", "Unable to load the results.", false);
+                    }
+                });
             }
             return null;
         }

@@ -112,8 +112,7 @@ String Batch;
         coordinatorLayout = (CoordinatorLayout)v. findViewById(R.id.coordinatorLayout);
         sqlite_obj = new SQLiteDB(getActivity());
         cd = new ConnectionDetector(getActivity());
-        // Connectivity is read once per view creation. The swipe-refresh listener reuses this same
-        // value and never checks again.
+        // Connectivity is checked here, and again on each pull-to-refresh.
         isInternetPresent = ConnectionDetector.isConnectingToInternet();
 
         // A missing key yields an empty string, and that empty string is logged and sent to the
@@ -167,8 +166,10 @@ String Batch;
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        // The same two paths as the first load. The list was just cleared, so
-                        // appended rows are not duplicated.
+                        // The same two paths as the first load, with connectivity checked again
+                        // as it may have changed. The list was just cleared, so appended rows are
+                        // not duplicated.
+                        isInternetPresent = cd.isConnectingToInternet();
                         if (isInternetPresent) {
                             // Internet Connection is Present
                             // make HTTP requests
@@ -301,6 +302,9 @@ String Batch;
 
                 zzid.runOnUiThread(new Runnable() {
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // The list the adapter draws from changes only here, on the main thread.
                         emergencyList.clear();
                         emergencyList.addAll(fetched);

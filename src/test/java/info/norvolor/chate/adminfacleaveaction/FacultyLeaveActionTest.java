@@ -79,6 +79,16 @@ public class FacultyLeaveActionTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
+    @Test
+    public void whenTheServerCantBeReachedTheLeaveListSaysSo() throws Exception {
+        signInAdmin();
+        MainActivityAdmin admin = Robolectric.buildActivity(MainActivityAdmin.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        serverDown();
+        ((GridView) admin.findViewById(R.id.grid_view_image_text)).performItemClick(null, 8, 8);
+        assertFailureShown("Unable to load the leave applications.");
+    }
+
     private static RecyclerView openLeaves(final Activity admin) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         ((GridView) admin.findViewById(R.id.grid_view_image_text)).performItemClick(null, 8, 8);

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import info.norvolor.chate.MainActivityAdmin;
 import info.norvolor.chate.R;
@@ -51,6 +52,23 @@ public class AdminSearchStudentTest extends AdminJobTest {
         tab(tabs, 1);
         waitUntil(() -> texts(admin).contains("November 2026"));
         RecyclerView months = (RecyclerView) admin.findViewById(R.id.exam_recycler_view);
+        // Results that can't be loaded say so; with the server back they load.
+        waitForQueuedTasks();
+        serverDown();
+        months.getChildAt(0).performClick();
+        idle();
+        assertFailureShown("Unable to load the results.");
+        ((android.support.v4.app.DialogFragment) admin.getSupportFragmentManager().findFragmentByTag("TAG")).dismiss();
+        idle();
+        // No results for December arrive after the dialog was closed: nothing is shown.
+        CountDownLatch gate = holdReplies();
+        months.getChildAt(1).performClick();
+        idle();
+        ((android.support.v4.app.DialogFragment) admin.getSupportFragmentManager().findFragmentByTag("TAG")).dismiss();
+        idle();
+        gate.countDown();
+        waitForQueuedTasks();
+        serverBackUp();
         months.getChildAt(0).performClick();
         idle();
         final Fragment results = admin.getSupportFragmentManager().findFragmentByTag("TAG");

@@ -2,8 +2,10 @@ package info.norvolor.chate.emergencycircular;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -148,6 +150,33 @@ public class EmergencyCircularTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((NavigationView) faculty.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(R.id.fac_emergency, 0);
         assertFailureShown("Unable to load the circulars.");
+    }
+
+    @Test
+    public void whenTheListsCantBeLoadedTheCircularFormSaysSo() throws Exception {
+        signInAdmin();
+        MainActivityAdmin admin = Robolectric.buildActivity(MainActivityAdmin.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        serverDown();
+        ((GridView) admin.findViewById(R.id.grid_view_image_text)).performItemClick(null, 10, 10);
+        assertFailureShown("Unable to load the lists. Please Try Again");
+    }
+
+    @Test
+    public void aPullOnceTheConnectionIsBackFetchesTheFacultyCirculars() throws Exception {
+        signInFaculty();
+        NetworkInfo connected = connectivity().getActiveNetworkInfo();
+        goOffline();
+        final MainActivityFaculty faculty = Robolectric.buildActivity(MainActivityFaculty.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((NavigationView) faculty.findViewById(R.id.navigationView)).getMenu().performIdentifierAction(R.id.fac_emergency, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shadowOf(connectivity()).setActiveNetworkInfo(connected);
+        final SwipeRefreshLayout swipe = faculty.findViewById(R.id.refresh_layout_notice);
+        pull(swipe);
+        waitUntil(() -> !swipe.isRefreshing()
+                && visibleLines(laidOut(faculty).findViewById(R.id.notice_recycler_view)).contains("Staff Meeting"));
     }
 
     private static void publish(final Activity admin, String to, String medium, String std, String batch,

@@ -1,6 +1,8 @@
 package info.norvolor.chate.exam;
 
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
@@ -88,6 +90,20 @@ public class ExamTest extends AppTest {
 
         withMenu("Exam Timetable");
         assertFailureShown("Unable to load the exams.");
+    }
+
+    @Test
+    public void aPullOnceTheConnectionIsBackFetchesTheExams() throws Exception {
+        signInParent();
+        NetworkInfo connected = connectivity().getActiveNetworkInfo();
+        goOffline();
+        MainActivity activity = withMenu("Syllabus");
+
+        shadowOf(connectivity()).setActiveNetworkInfo(connected);
+        final SwipeRefreshLayout swipe = activity.findViewById(R.id.refresh_layout_exam);
+        pull(swipe);
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.exam_recycler_view);
+        waitUntil(() -> !swipe.isRefreshing() && list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
     }
 
     // ---------------------------------------------------------------- helpers

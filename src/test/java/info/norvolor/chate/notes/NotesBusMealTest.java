@@ -3,6 +3,7 @@ package info.norvolor.chate.notes;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 
@@ -78,6 +79,22 @@ public class NotesBusMealTest extends AppTest {
         String screen = visibleTexts(laidOut(offline));
         assertTrue(screen, screen.contains("Fractions - summary"));
         assertTrue(screen, screen.contains("No internet connection!"));
+    }
+
+    @Test
+    public void aPullOnceTheConnectionIsBackFetchesTheNotes() throws Exception {
+        signInParent();
+        android.net.NetworkInfo connected = connectivity().getActiveNetworkInfo();
+        goOffline();
+        MainActivity activity = withMenu("Notes");
+        assertEquals("Please Turn On Your Internet Connection..", dialogMessage());
+
+        shadowOf(connectivity()).setActiveNetworkInfo(connected);
+        final SwipeRefreshLayout swipe = activity.findViewById(R.id.refresh_layout_notes);
+        pull(swipe);
+        String screen = openedList(activity, R.id.notes_recycler_view, 1);
+        assertTrue(screen, screen.contains("Fractions - summary"));
+        assertFalse(swipe.isRefreshing());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -8,8 +8,11 @@ import android.widget.GridView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 import info.norvolor.chate.AppTest;
 import info.norvolor.chate.MainActivity;
@@ -44,7 +47,8 @@ public class SuggestionTest extends AppTest {
         ((GridView) admin.findViewById(R.id.grid_view_image_text)).performItemClick(null, 9, 9);
         shadowOf(Looper.getMainLooper()).idle();
         final RecyclerView list = (RecyclerView) admin.findViewById(R.id.viewsuggestion_recycler_view);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // The seed's one, and each that the tests of this class got to the server.
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 + suggestionsSent());
         String screen = visibleTexts(laidOut(admin.getWindow().getDecorView()));
         assertTrue(screen, screen.contains("Sports day timing|Please start sports day after 10 AM.|By: |Aarav Patil|"));
         assertTrue(screen, screen.contains("GR No: |GR1001|  Roll No: |501|Std: |5th|  Div/Batch: |Morning|Status: Pending|"
@@ -79,6 +83,29 @@ public class SuggestionTest extends AppTest {
         assertTrue(((SuggestionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame)).validate());
         assertNull(field(activity, R.id.tvname).getError());
         assertEquals(sent, suggestionsSent());
+    }
+
+    @Test
+    public void aSuggestionTheServerDoesNotGetSaysSoAndOneSentAsTheUserLeavesStillGoes() throws Exception {
+        signInParent();
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity activity = shell.get();
+        ((GridView) activity.findViewById(R.id.grid_view_image_text)).performItemClick(null, 13, 13);
+        shadowOf(Looper.getMainLooper()).idle();
+        field(activity, R.id.tvsubject).setText("Sports day timing");
+        field(activity, R.id.tvthoughts).setText("Please start sports day after 10 AM.");
+        serverDown();
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertFailureShown("Please Try Again");
+
+        // The screen closes before the reply: the suggestion still goes, and nothing is shown.
+        int sent = suggestionsSent();
+        CountDownLatch gate = holdReplies();
+        activity.findViewById(R.id.btn_submit).performClick();
+        shell.pause().stop().destroy();
+        gate.countDown();
+        waitUntil(() -> suggestionsSent() == sent + 1);
+        waitForQueuedTasks();
     }
 
     // ---------------------------------------------------------------- helpers

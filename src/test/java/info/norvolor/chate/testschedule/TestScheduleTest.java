@@ -5,7 +5,10 @@ import android.support.design.widget.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 import info.norvolor.chate.AppTest;
 import info.norvolor.chate.MainActivity;
@@ -71,5 +74,21 @@ public class TestScheduleTest extends AppTest {
         serverDown();
         tapGridCell(Robolectric.buildActivity(MainActivity.class).setup().visible().get(), 6);
         assertFailureShown("Unable to load the tests.");
+    }
+
+    @Test
+    public void noTestMonthsArrivingAfterTheScreenClosedShowNothing() throws Exception {
+        // Kabir's class (Marathi 5th B) has no tests.
+        signInParent();
+        prefs().edit().putString("Medium", "Marathi").putString("Div", "B").putString("Batch", "Evening").commit();
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        int calls = server.log().size();
+        CountDownLatch gate = holdReplies();
+        tapGridCell(shell.get(), 6);
+        shell.pause().stop().destroy();
+        gate.countDown();
+        // The reply's work runs with the screen gone, and fails nothing.
+        waitForQueuedTasks();
+        assertTrue(server.log().subList(calls, server.log().size()).toString().contains("TestMonth"));
     }
 }
