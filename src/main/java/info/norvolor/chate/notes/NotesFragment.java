@@ -294,7 +294,14 @@ public class NotesFragment extends Fragment {
             } else {
                 progressDialog.dismiss();
             }
+            // The screen has been left: there is nothing to show the result on.
+            if (getActivity() == null) {
+                return;
+            }
             if (failure) {
+                // The cached copy is shown instead, as offline.
+                Select_Rows();
+                Snackbar.make(coordinatorLayout, "Unable to load the list.", Snackbar.LENGTH_LONG).show();
                 return;
             }
             if (list1.isEmpty()) {

@@ -9,6 +9,9 @@ import android.widget.GridView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
 
 import info.norvolor.chate.AppTest;
 import info.norvolor.chate.MainActivity;
@@ -95,6 +98,33 @@ public class NotesBusMealTest extends AppTest {
         String screen = openedList(activity, R.id.notes_recycler_view, 1);
         assertTrue(screen, screen.contains("Fractions - summary"));
         assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void whenTheServerCantBeReachedTheNotesShowTheCachedCopyAndSaySo() throws Exception {
+        signInParent();
+        openedList(withMenu("Notes"), R.id.notes_recycler_view, 1);
+        serverDown();
+        String screen = openedList(withMenu("Notes"), R.id.notes_recycler_view, 1);
+        assertTrue(screen, screen.contains("Fractions - summary"));
+        assertTrue(screen, screen.contains("Unable to load the list."));
+        assertNoProgressLeft();
+    }
+
+    @Test
+    public void noNotesArrivingAfterTheScreenClosedShowNothing() throws Exception {
+        // Kabir's class (Marathi 5th B) has no notes.
+        signInParent();
+        prefs().edit().putString("Medium", "Marathi").putString("Div", "B").putString("Batch", "Evening").commit();
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        int calls = server.log().size();
+        CountDownLatch gate = holdReplies();
+        ((GridView) shell.get().findViewById(R.id.grid_view_image_text)).performItemClick(null, 10, 10);
+        shell.pause().stop().destroy();
+        gate.countDown();
+        // The reply's work runs with the screen gone, and fails nothing.
+        waitForQueuedTasks();
+        assertTrue(server.log().subList(calls, server.log().size()).toString().contains("Notes"));
     }
 
     // ---------------------------------------------------------------- helpers
