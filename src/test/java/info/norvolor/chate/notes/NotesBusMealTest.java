@@ -119,7 +119,7 @@ public class NotesBusMealTest extends AppTest {
         ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup().visible();
         int calls = server.log().size();
         CountDownLatch gate = holdReplies();
-        ((GridView) shell.get().findViewById(R.id.grid_view_image_text)).performItemClick(null, 10, 10);
+        tapGridCell(shell.get(), 10);
         shell.pause().stop().destroy();
         gate.countDown();
         // The reply's work runs with the screen gone, and fails nothing.
